@@ -1,0 +1,21 @@
+package com.velvera.session.module.shared.base.viewbase
+
+import com.velvera.session.module.builder.SessionLibManager
+import com.velvera.session.module.shared.model.SessionLibAdditionalEarning
+import com.velvera.session.module.ui.earning.state.SessionLibUiState
+
+/**
+ * firstClassUsed becomes monetizationNotAvailable. throughPlay fills both offerWallNotAvailable
+ * and missedPoints.
+ */
+internal suspend fun emitAdditionalReward(firstClassUsed: Double, throughPlay: Double) {
+    SessionLibManager.sessionLibUiStateObserver.emit(
+        SessionLibUiState.OnEarnedAdditionalReward(
+            SessionLibAdditionalEarning(
+                monetizationNotAvailable = firstClassUsed,
+                offerWallNotAvailable = throughPlay,
+                missedPoints = throughPlay
+            )
+        )
+    )
+}

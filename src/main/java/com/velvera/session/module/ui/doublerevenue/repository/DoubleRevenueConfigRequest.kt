@@ -1,0 +1,12 @@
+package com.velvera.session.module.ui.doublerevenue.repository
+
+import com.velvera.session.module.shared.network.client.SessionLibRetroClient
+import com.velvera.session.module.shared.network.data.BaseApiResponse
+import abcde.known.unknown.who.DoubleRevenueConfig
+
+/**
+ * Hands the map directly to fetchDoubleRevenueConfig and returns its response as is.
+ */
+internal suspend fun requestDoubleRevenueConfig(
+    map: Map<String, Any?>
+): BaseApiResponse<DoubleRevenueConfig> = SessionLibRetroClient.apiService.fetchDoubleRevenueConfig(map)
