@@ -1,11 +1,5 @@
 package com.seldara.android.internal.transport;
 
-import abcde.known.unknown.who.ApiCall;
-import abcde.known.unknown.who.DynamicUrl;
-import abcde.known.unknown.who.HttpGet;
-import abcde.known.unknown.who.QueryParam;
-import abcde.known.unknown.who.StreamingBody;
-
 import com.seldara.android.internal.data.Ad;
 import com.seldara.android.internal.data.SeldaRaAction;
 import com.seldara.android.internal.data.SessionStartAction;
@@ -13,6 +7,11 @@ import com.seldara.android.internal.data.SessionStartAction;
 import java.util.List;
 
 import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 /**
  * Paths are relative to the Transport base url. Transport's interceptor adds the shared device and
@@ -21,41 +20,41 @@ import okhttp3.ResponseBody;
 public interface RetrofitService
 {
     // Ad stuff
-    @HttpGet("cache")
-    ApiCall<SeldaRaResponse<List<Ad>>> getAds(
-        @QueryParam("standard") boolean standard,
-        @QueryParam("rewarded") boolean rewarded);
+    @GET("cache")
+    Call<SeldaRaResponse<List<Ad>>> getAds(
+        @Query("standard") boolean standard,
+        @Query("rewarded") boolean rewarded);
 
     // Analytics stuff
-    @HttpGet("click")
-    ApiCall<Void> logAdClick(@QueryParam("cid") long ad);
+    @GET("click")
+    Call<Void> logAdClick(@Query("cid") long ad);
 
-    @HttpGet("videoplay")
-    ApiCall<Void> trackVideoPlay(@QueryParam("cid") long ad, @QueryParam("videoCacheID") String videoCacheId);
+    @GET("videoplay")
+    Call<Void> trackVideoPlay(@Query("cid") long ad, @Query("videoCacheID") String videoCacheId);
 
-    @HttpGet("videocomplete")
-    ApiCall<Void> trackVideoComplete(@QueryParam("cid") long ad, @QueryParam("videoCacheID") String videoCacheId);
+    @GET("videocomplete")
+    Call<Void> trackVideoComplete(@Query("cid") long ad, @Query("videoCacheID") String videoCacheId);
 
-    @HttpGet("session")
-    ApiCall<SeldaRaResponse<SessionStartAction>> trackSession();
+    @GET("session")
+    Call<SeldaRaResponse<SessionStartAction>> trackSession();
 
-    @HttpGet("wallopen")
-    ApiCall<Void> trackOfferWallOpen();
+    @GET("wallopen")
+    Call<Void> trackOfferWallOpen();
 
-    @HttpGet("statuscheck")
-    ApiCall<SeldaRaResponse<Boolean>> checkStatus(@QueryParam("ids") String accountIds);
+    @GET("statuscheck")
+    Call<SeldaRaResponse<Boolean>> checkStatus(@Query("ids") String accountIds);
 
-    @HttpGet("checkforoffercompletion")
-    ApiCall<SeldaRaResponse<SeldaRaAction.Reward>> checkOfferWallCompletion(@QueryParam("salt") String salt);
+    @GET("checkforoffercompletion")
+    Call<SeldaRaResponse<SeldaRaAction.Reward>> checkOfferWallCompletion(@Query("salt") String salt);
 
     // Helpers
-    @HttpGet
-    @StreamingBody
-    ApiCall<ResponseBody> downloadFile(@DynamicUrl String url);
+    @GET
+    @Streaming
+    Call<ResponseBody> downloadFile(@Url String url);
 
     /**
      * Shared parameters are added only when the url starts with the base url.
      */
-    @HttpGet
-    ApiCall<ResponseBody> get(@DynamicUrl String url);
+    @GET
+    Call<ResponseBody> get(@Url String url);
 }

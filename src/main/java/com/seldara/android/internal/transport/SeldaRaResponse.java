@@ -1,15 +1,15 @@
 package com.seldara.android.internal.transport;
 
-import abcde.known.unknown.who.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields start null and are set by the JSON converter from the named keys.
  */
 public final class SeldaRaResponse<T>
 {
-    @JsonName(name = "data")
+    @SerializedName("data")
     public final T data = null;
 
-    @JsonName(name = "status")
+    @SerializedName("status")
     public final String status = null;
 }

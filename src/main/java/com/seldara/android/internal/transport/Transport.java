@@ -1,12 +1,6 @@
 package com.seldara.android.internal.transport;
 
-import abcde.known.unknown.who.ApiCall;
-import abcde.known.unknown.who.ApiCallback;
-import abcde.known.unknown.who.ApiResponse;
-import abcde.known.unknown.who.HttpClient;
-import abcde.known.unknown.who.JsonConverterFactory;
 import abcde.known.unknown.who.RequestInterceptor;
-import abcde.known.unknown.who.RestClient;
 
 import android.content.Context;
 import android.os.Build;
@@ -28,9 +22,14 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the HTTP service lazily. Requests aimed at the base url get the shared SeldaRa query
@@ -68,27 +67,27 @@ public final class Transport
         // gaid is sent only when tracking is not limited; ad_tracking_enabled is sent either way.
         boolean googleAdTrackingEnabled = mAdTracking.isGoogleAdTrackingEnabled();
         if (googleAdTrackingEnabled)
-            httpUrl.D("gaid", mAdTracking.getGoogleAdvertisingId());
+            httpUrl.addQueryParameter("gaid", mAdTracking.getGoogleAdvertisingId());
 
-        httpUrl.D("ad_tracking_enabled", Boolean.toString(googleAdTrackingEnabled));
-        httpUrl.D("seldara_uid", mAdTracking.getSeldaRaAdvertisingId());
-        httpUrl.D("appid", Integer.toString(config.applicationId));
-        httpUrl.D("platform", "Android");
-        httpUrl.D("sdk_type", "Android");
-        httpUrl.D("osversion", Build.VERSION.RELEASE);
-        httpUrl.D("device", Build.MODEL);
-        httpUrl.D("devicename", runtime.getDeviceId());
-        httpUrl.D("sdk_version", "3.3.24");
-        httpUrl.D("pkg_id", runtime.packageName);
-        httpUrl.D("pkg_rev", runtime.versionCode);
-        httpUrl.D("app_version", runtime.versionName);
-        httpUrl.D("display_w", Integer.toString(runtime.displayWidth));
-        httpUrl.D("display_h", Integer.toString(runtime.displayHeight));
-        httpUrl.D("display_d", Float.toString(runtime.displayDensity));
-        httpUrl.D("language_code", Locale.getDefault().getISO3Language());
-        httpUrl.D("timezone", runtime.getTimeZone());
-        httpUrl.D("carrier_name", runtime.getCarrierName());
-        httpUrl.D("app_session_id", mSessionIdProvider.getSessionId());
+        httpUrl.addQueryParameter("ad_tracking_enabled", Boolean.toString(googleAdTrackingEnabled));
+        httpUrl.addQueryParameter("seldara_uid", mAdTracking.getSeldaRaAdvertisingId());
+        httpUrl.addQueryParameter("appid", Integer.toString(config.applicationId));
+        httpUrl.addQueryParameter("platform", "Android");
+        httpUrl.addQueryParameter("sdk_type", "Android");
+        httpUrl.addQueryParameter("osversion", Build.VERSION.RELEASE);
+        httpUrl.addQueryParameter("device", Build.MODEL);
+        httpUrl.addQueryParameter("devicename", runtime.getDeviceId());
+        httpUrl.addQueryParameter("sdk_version", "3.3.24");
+        httpUrl.addQueryParameter("pkg_id", runtime.packageName);
+        httpUrl.addQueryParameter("pkg_rev", runtime.versionCode);
+        httpUrl.addQueryParameter("app_version", runtime.versionName);
+        httpUrl.addQueryParameter("display_w", Integer.toString(runtime.displayWidth));
+        httpUrl.addQueryParameter("display_h", Integer.toString(runtime.displayHeight));
+        httpUrl.addQueryParameter("display_d", Float.toString(runtime.displayDensity));
+        httpUrl.addQueryParameter("language_code", Locale.getDefault().getISO3Language());
+        httpUrl.addQueryParameter("timezone", runtime.getTimeZone());
+        httpUrl.addQueryParameter("carrier_name", runtime.getCarrierName());
+        httpUrl.addQueryParameter("app_session_id", mSessionIdProvider.getSessionId());
 
         // The volatile field is read once so a concurrent setOptionalFields cannot swap the map
         // during the loop. Extra fields are added after the standard ones.
@@ -99,7 +98,7 @@ public final class Transport
             if (config.debuggable)
                 new StringBuilder().append("Sending extra fields: ").append(additionalFields);
             for (Map.Entry<String, String> entry : additionalFields.entrySet())
-                httpUrl.D(entry.getKey(), entry.getValue());
+                httpUrl.addQueryParameter(entry.getKey(), entry.getValue());
         }
 
         return httpUrl;
@@ -127,16 +126,16 @@ public final class Transport
      */
     public void followRedirects(String url)
     {
-        ApiCall<ResponseBody> c = mService.get(url);
-        c.enqueue(new ApiCallback<ResponseBody>()
+        Call<ResponseBody> c = mService.get(url);
+        c.enqueue(new Callback<ResponseBody>()
         {
             @Override
-            public void onFailure(ApiCall<ResponseBody> call, Throwable throwable)
+            public void onFailure(Call<ResponseBody> call, Throwable throwable)
             {
             }
 
             @Override
-            public void onResponse(ApiCall<ResponseBody> call, ApiResponse<ResponseBody> response)
+            public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response)
             {
             }
         });
@@ -154,11 +153,11 @@ public final class Transport
     public String getOfferWallUrl(String accountId)
     {
         HttpUrl.Builder url = HttpUrl
-            .l(mSeldaRaBaseUrl)
+            .get(mSeldaRaBaseUrl)
             .newBuilder()
-            .b("wall")
-            .D("salt", accountId)
-            .D("location", "sdk");
+            .addPathSegment("wall")
+            .addQueryParameter("salt", accountId)
+            .addQueryParameter("location", "sdk");
         return appendSeldaRaQueryParams(url).toString();
     }
 
@@ -173,8 +172,8 @@ public final class Transport
             {
                 if (mService == null)
                 {
-                    HttpClient.Builder builder = new HttpClient.Builder()
-                        .timeout(30, TimeUnit.SECONDS)
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                        .callTimeout(30, TimeUnit.SECONDS)
                         .addInterceptor(new RequestInterceptor()
                         {
                             // The user agent is looked up once, on the first request to the base
@@ -194,7 +193,7 @@ public final class Transport
                                     request = request
                                         .newBuilder()
                                         .url(appendSeldaRaQueryParams(url.newBuilder()).build())
-                                        .l("User-Agent", userAgent.get(mContext))
+                                        .header("User-Agent", userAgent.get(mContext))
                                         .build();
                                 }
                                 return chain.proceed(request);
@@ -215,9 +214,9 @@ public final class Transport
                                     return chain.proceed(chain.request());
                             }
                         });
-                    RestClient retrofit = new RestClient.Builder()
+                    Retrofit retrofit = new Retrofit.Builder()
                         .baseUrl(mSeldaRaBaseUrl)
-                        .addConverterFactory(JsonConverterFactory.create(Data.jsonParser()))
+                        .addConverterFactory(GsonConverterFactory.create(Data.jsonParser()))
                         .client(builder.build())
                         .build();
                     mService = retrofit.create(RetrofitService.class);

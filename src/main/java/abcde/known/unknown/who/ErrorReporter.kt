@@ -1,0 +1,5 @@
+package abcde.known.unknown.who
+
+fun interface ErrorReporter {
+    fun report(e: Exception)
+}

@@ -1,0 +1,6 @@
+package abcde.known.unknown.who
+
+/**
+ * Resolves the expressions an action carries.
+ */
+interface ExpressionResolver
