@@ -39,7 +39,7 @@ object NativeSecrets {
     fun onTamperingDetected() {
         // If the current activity is null or is not an AdvancedBaseActivity, this does nothing.
         Controller.currentActivity.let { curr->
-            if (curr is AdvancedBaseActivity) {
+            if (curr is AdvancedBaseActivity<*, *, *, *>) {
                 // The activity callback is posted to the UI thread, so callers may invoke this
                 // from any thread.
                 curr.runOnUiThread {
@@ -72,9 +72,9 @@ object NativeSecrets {
                 .toRequestBody("application/json".toMediaType())
 
             val request = Request.Builder()
-                .v(getDeviceWhiteList())
-                .o(requestBody)
-                .b()
+                .url(getDeviceWhiteList())
+                .post(requestBody)
+                .build()
 
             client.newCall(request).enqueue(object : HttpCallback {
                 override fun onFailure(call: HttpCall, e: IOException) {

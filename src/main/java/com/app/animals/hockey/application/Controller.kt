@@ -8,6 +8,7 @@ import abcde.known.unknown.who.SupportHelper
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.os.Bundle
 
 import androidx.work.PeriodicWorkRequest
@@ -34,7 +35,8 @@ class Controller : Application(), Application.ActivityLifecycleCallbacks {
         lateinit var instance: Controller
         var currentActivity: Activity? = null
         var workRequest: PeriodicWorkRequest? = null
-        var isEnabled: Boolean = true
+        var isDisabled: Boolean = true
+        val context: Context get() = instance
     }
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
 

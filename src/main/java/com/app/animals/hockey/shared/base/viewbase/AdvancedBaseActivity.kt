@@ -290,7 +290,7 @@ abstract class AdvancedBaseActivity<VDB : ViewDataBinding, INTENT : ViewIntent, 
 
     }
 
-    abstract fun render(state: Any)
+    abstract fun render(state: STATE)
 
     @SuppressLint("UnsafeIntentLaunch")
     open fun recreateActivity() {
@@ -443,7 +443,7 @@ abstract class AdvancedBaseActivity<VDB : ViewDataBinding, INTENT : ViewIntent, 
         // Granted: register the worker. Rationale due: explain in a dialog. API 33 and up: ask at
         // runtime. Older versions have no runtime notification permission, so the worker is
         // registered at once.
-        if (hasNotificationPermission(this)) {
+        if (hasNotificationPermission()) {
             registerNotificationWorkManager()
         } else if (
             shouldShowRequestPermissionRationale(

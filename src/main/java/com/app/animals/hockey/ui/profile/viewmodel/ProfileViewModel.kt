@@ -42,15 +42,15 @@ class ProfileViewModel :
             val map = hashMapOf<String, Any?>()
             // The userId entry is added only when the session has a user id; otherwise the request
             // carries just the filter type.
-            if (UserSession.getUser()?.id != null)
-                map["userId"] = "${UserSession.getUser()?.id}"
+            if (UserSession.user?.id != null)
+                map["userId"] = "${UserSession.user?.id}"
 
             map["filterType"] = data.apiValue()
             viewModelScope.launch {
                 val result = ProfileRepository.getProfileEarnings(map)
 
                 if (result is ApiResult.Success) { // Pass result data into SUCCESS response
-                    val details = result.data as ListBaseModel
+                    val details = result.data
                     // Only a 200 response code carries earning data
                     if (details.code == 200) {
                         // A null or empty list is handled as a failure, so the state ends in ERROR

@@ -1,0 +1,45 @@
+package abcde.known.unknown.who
+
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+
+/** Message dialogs shown over a fragment. */
+object DialogHelper {
+    fun isAttached(fragment: Fragment): Boolean = fragment.isAdded && fragment.context != null
+
+    fun showDialog(
+        fragment: Fragment,
+        title: String,
+        error: String?,
+        positiveText: Int,
+        onClose: () -> Unit,
+        icon: Int,
+        onDismiss: () -> Unit
+    ) = showDialog(fragment, title, error, positiveText, { onClose() }, true, true, icon, onDismiss)
+
+    fun showDialog(
+        fragment: Fragment,
+        title: String,
+        error: String?,
+        positiveText: Int,
+        onOKClick: (Any?) -> Unit,
+        isCancelable: Boolean,
+        isCanceledOnTouchOutside: Boolean,
+        icon: Int,
+        onDismiss: () -> Unit
+    ): AlertDialog? {
+        if (!isAttached(fragment)) return null
+        return AlertDialog.Builder(fragment.requireContext())
+            .setTitle(title)
+            .setMessage(error)
+            .setIcon(icon)
+            .setCancelable(isCancelable)
+            .setPositiveButton(positiveText) { _, _ -> onOKClick(null) }
+            .setOnDismissListener { onDismiss() }
+            .create()
+            .apply {
+                setCanceledOnTouchOutside(isCanceledOnTouchOutside)
+                show()
+            }
+    }
+}
