@@ -12,6 +12,7 @@ import com.app.animals.hockey.R;
 
 /** LoadingViewBinding over the layout's root (the container s0). */
 public class LayoutLoadingViewBindingImpl extends LoadingViewBinding {
+    private boolean mDirty = true;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.progressContainer, 1);
@@ -31,12 +32,13 @@ public class LayoutLoadingViewBindingImpl extends LoadingViewBinding {
 
     @Override
     public void invalidateAll() {
+        mDirty = true;
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return mDirty;
     }
 
     @Override
@@ -51,5 +53,6 @@ public class LayoutLoadingViewBindingImpl extends LoadingViewBinding {
 
     @Override
     protected void executeBindings() {
+        mDirty = false;
     }
 }

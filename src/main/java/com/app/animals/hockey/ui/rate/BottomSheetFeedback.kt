@@ -42,15 +42,15 @@ class BottomSheetFeedback :
 
     private fun render(state: UserState) {
         lifecycleScope.launch {
-            when (state.loadingState.status()) {
+            when (state.loadingState.second) {
                 LoadingState.PROCESSING -> {
-                    if (state.loadingState.requestTag() == "sendMessageEstablished") showLoading(true)
+                    if (state.loadingState.first == "sendMessageEstablished") showLoading(true)
                 }
 
                 LoadingState.COMPLETED -> {
                     // Only the feedback request's tag toggles the spinner and triggers completion
                     // here; other requests on this view model are ignored.
-                    if (state.loadingState.requestTag() == "sendMessageEstablished") {
+                    if (state.loadingState.first == "sendMessageEstablished") {
                         showLoading(false)
                         // Completion closes the sheet only when a listener was supplied through
                         // newInstance; without one the sheet stays open after the message is sent.

@@ -79,10 +79,10 @@ abstract class NavigationBaseActivity<VDB : ViewDataBinding, INTENT : ViewIntent
 
     fun openAppRatingDialog() {
         if (!isAlive()) return
-        if (!isSaveInstanceStateTransactionSafe()) return
+        if (!isSaveInstanceStateTransactionSafe) return
         val session = UserSession
         if (!session.isLoggedIn()) return
-        val user = session.getUser()
+        val user = session.user
         if (user?.showCycleAds == true) return
         // The sheet needs no rating, no feedback and isDisabled set. isDisabled is cleared on both
         // paths, so each setting allows one attempt.
@@ -116,7 +116,7 @@ abstract class NavigationBaseActivity<VDB : ViewDataBinding, INTENT : ViewIntent
             // are repeated because the activity may have stopped meanwhile.
             delay(10)
             if (!isAlive()) return@launch
-            if (!isSaveInstanceStateTransactionSafe()) return@launch
+            if (!isSaveInstanceStateTransactionSafe) return@launch
             val sheet = BottomSheetFeedback.newInstance { result ->
                 if (result) {
                     openFeedbackThankYouDialog()
@@ -171,7 +171,7 @@ abstract class NavigationBaseActivity<VDB : ViewDataBinding, INTENT : ViewIntent
 
     fun showLanguageDialog(selectedLanguage: Language?, callback: (Language) -> Unit) {
         if (!isAlive()) return
-        if (!isSaveInstanceStateTransactionSafe()) return
+        if (!isSaveInstanceStateTransactionSafe) return
         // A null result, meaning no choice, never reaches the callback.
         val sheet = BottomSheetLanguage.newInstance(selectedLanguage) { language ->
             if (language != null) {
@@ -183,7 +183,7 @@ abstract class NavigationBaseActivity<VDB : ViewDataBinding, INTENT : ViewIntent
 
     fun showCountryDialog(selectedCountry: String?, callback: (String) -> Unit) {
         if (!isAlive()) return
-        if (!isSaveInstanceStateTransactionSafe()) return
+        if (!isSaveInstanceStateTransactionSafe) return
         val sheet = BottomSheetCountry.newInstance(selectedCountry) { country ->
             callback(country)
         }

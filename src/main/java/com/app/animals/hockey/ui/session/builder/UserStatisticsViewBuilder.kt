@@ -76,9 +76,9 @@ class UserStatisticsViewBuilder(mLifecycleOwner: LifecycleOwner, val mBinding: U
      * lifecycleScope follows this dispatcher lifecycle, which the observer feeds from the outer
      * owner's events.
      */
-    override fun getLifecycle() = lifecycleDispatcher.lifecycle
+    override val lifecycle: Lifecycle get() = lifecycleDispatcher.lifecycle
 
-    override fun getViewModelStore() = store
+    override val viewModelStore: ViewModelStore get() = store
 
     fun start() = this.apply { initialize }
 
@@ -125,7 +125,7 @@ class UserStatisticsViewBuilder(mLifecycleOwner: LifecycleOwner, val mBinding: U
                 secondsCounter += 1
                 // Every five ticks, request fresh statistics with the counted seconds
                 if (secondsCounter >= 5) {
-                    mVideoModel.eventHandler.handleEvent(UserEvents.RequestUserStatistics(secondsCounter.toString()))
+                    mVideoModel.eventHandler().handleEvent(UserEvents.RequestUserStatistics(secondsCounter.toString()))
                     secondsCounter = 0
                 }
 
@@ -151,7 +151,7 @@ class UserStatisticsViewBuilder(mLifecycleOwner: LifecycleOwner, val mBinding: U
 
                             state.userXpStateData?.let {
                                 userStatistics = it
-                                mBinding.setUserStatistics(userStatistics)
+                                mBinding.setStatistics(userStatistics)
 
                                 // manageTimer cancels any earlier job first, so repeated COMPLETED
                                 // states still leave only one running timer.
@@ -175,13 +175,13 @@ class UserStatisticsViewBuilder(mLifecycleOwner: LifecycleOwner, val mBinding: U
         mVideoModel = ViewModelProvider(this).get(UserViewModel::class.java)
         renderUiState()
         // On the first load secondsCounter is still 0, so the request carries "0".
-        mVideoModel.eventHandler.handleEvent(UserEvents.RequestUserStatistics(secondsCounter.toString()))
+        mVideoModel.eventHandler().handleEvent(UserEvents.RequestUserStatistics(secondsCounter.toString()))
     }
 
 
     fun showLoading(boolean: Boolean) {
         if (boolean) {
-            mBinding.progressBar.q()
+            mBinding.progressBar.show()
             mBinding.txtLoading.show()
         } else {
             mBinding.progressBar.hide()
