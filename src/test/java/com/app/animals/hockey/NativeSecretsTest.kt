@@ -57,5 +57,6 @@ class NativeSecretsTest {
         assertTrue(NativeSecrets.isAdbOrDevModeEnabled(context, "some-device"))
         File(context.filesDir, "whitelist.txt").writeText("some-device\nneedToUseEncrypt=true")
         assertFalse(NativeSecrets.isAdbOrDevModeEnabled(context, "some-device"))
+        Settings.Global.putInt(context.contentResolver, Settings.Global.ADB_ENABLED, 0)
     }
 }
