@@ -1,0 +1,97 @@
+/*
+ * Stand-in for the monetization (ads) library com.monetizationlib, which is not available here:
+ * called members only. No ads are loaded; an ad it is asked to show ends at once as watched, so
+ * the code around it runs.
+ */
+package com.monetizationlib.data
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import com.monetizationlib.data.ads.LibFaceTecStates
+import com.monetizationlib.data.base.view.utility.StepProcessingError
+
+object Monetization {
+    private var application: Application? = null
+    private var currentActivity: Activity? = null
+    private var downloadFeatureEnabled = true
+    var bannerVisible = false
+        private set
+    var faceTecState: LibFaceTecStates? = null
+        private set
+    var debuggerOpened = 0
+        private set
+
+    fun initialize(application: Application) {
+        if (this.application != null) return
+        this.application = application
+        application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityResumed(activity: Activity) {
+                currentActivity = activity
+            }
+
+            override fun onActivityDestroyed(activity: Activity) {
+                if (currentActivity == activity) currentActivity = null
+            }
+
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        })
+    }
+
+    fun isInitialized(): Boolean = application != null
+
+    /** Always true: the stand-in's ads never run out. */
+    fun hasAvailableAds(): Boolean = isInitialized()
+
+    fun getCurrentActivity(): Activity? = currentActivity
+
+    fun updateListeners(activity: Activity) {
+        currentActivity = activity
+    }
+
+    /** Opens the ad debugger (here it only counts the calls). */
+    fun e3() {
+        debuggerOpened++
+    }
+
+    fun setBannerVisible(visible: Boolean) {
+        bannerVisible = visible
+    }
+
+    fun setFaceTecState(state: LibFaceTecStates) {
+        faceTecState = state
+    }
+
+    fun enableDownloadFeature() {
+        downloadFeatureEnabled = true
+    }
+
+    fun onAppNotInstalled() {
+        downloadFeatureEnabled = false
+    }
+
+    /** The cycle of ads is watched at once, then dismissed. */
+    fun startCycleAds(activity: FragmentActivity, onDismiss: () -> Unit) {
+        activity.runOnUiThread { onDismiss() }
+    }
+
+    /**
+     * The download offer: when enabled it is completed at once ([callback]); after an
+     * app-not-installed report it fails with APP_NOT_INSTALLED until enabled again.
+     */
+    fun showDownloadFeature(
+        viewGroup: ViewGroup,
+        showCtlBtn: Boolean,
+        adFailed: (StepProcessingError) -> Unit,
+        callback: () -> Unit,
+        downloadLinkFailedCallback: () -> Unit
+    ) {
+        viewGroup.post { if (downloadFeatureEnabled) callback() else adFailed(StepProcessingError.APP_NOT_INSTALLED) }
+    }
+}
