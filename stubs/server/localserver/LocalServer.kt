@@ -50,6 +50,9 @@ class LocalServer(
     val received = CopyOnWriteArrayList<Pair<String, JsonElement>>()
     val encrypted = CopyOnWriteArrayList<String>()
 
+    /** The session library's calls (app/<call>). */
+    val sessionBackend = SessionBackend(this)
+
     private val gson = Gson()
     private var nextId = 1
     private var server: HttpServer? = null
@@ -211,7 +214,9 @@ class LocalServer(
                     .map { (name, list) -> mapOf("period" to name, "credits" to list.sumOf { it.credits }) }
                 ok("Earnings", sums)
             }
-            else -> 404 to envelope(404, "Unknown call $path")
+            else -> sessionBackend.route(path.removePrefix("app/"), params)
+                ?.let { (code, result) -> if (code == 200) ok("OK", result) else 200 to envelope(code, result.toString()) }
+                ?: (404 to envelope(404, "Unknown call $path"))
         }
     }
 
