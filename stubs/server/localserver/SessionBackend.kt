@@ -24,6 +24,19 @@ class SessionBackend(private val server: LocalServer) {
     var milestones = linkedMapOf(300L to "0.01", 900L to "0.02", 1800L to "0.05")
     var cyclicAdsCredits = 5.0
 
+    /**
+     * The double-revenue offer: whether it is on, and its apps (each a feature: texts, view type,
+     * package, store link, task type). The asking app is never offered to itself, and the first
+     * app left is the selected vendor.
+     */
+    var doubleRevenueEnabled = true
+    var doubleRevenueApps = mutableListOf(
+        mapOf("title" to "Partner game", "subTitle" to "Install and play", "description" to "Double your session's revenue.",
+            "viewType" to "LARGE", "packageName" to "com.partner.game", "appLink" to "market://details?id=com.partner.game", "taskType" to "SINGLE_APP_DOWNLOAD"),
+        mapOf("title" to "Partner apps", "subTitle" to "Try two apps", "description" to "Earn double while you try them.",
+            "viewType" to "NORMAL", "packageName" to "com.partner.apps", "appLink" to "market://details?id=com.partner.apps", "taskType" to "MULTI_APP_DOWNLOAD"),
+    )
+
     private fun JsonObject.text(name: String): String? = get(name)?.takeIf { !it.isJsonNull }?.asString
 
     private fun credits(seconds: Long) = seconds * creditsPerMinute / 60
@@ -91,6 +104,14 @@ class SessionBackend(private val server: LocalServer) {
                 session.ended = true
                 server.earn(session.userId, credits(session.focusedSeconds), LocalDate.now())
                 200 to earningData(session)
+            }
+            "fetchDoubleRevenueConfig" -> {
+                val applicationId = params.text("applicationId") ?: return 422 to "applicationId is required"
+                val apps = doubleRevenueApps.filter { it["packageName"] != applicationId }
+                200 to mapOf(
+                    "isFeatureEnabled" to doubleRevenueEnabled, "vendorList" to apps,
+                    "selectedVendor" to apps.firstOrNull()?.get("packageName"), "featureList" to apps,
+                )
             }
             "getCyclicAdsReward" -> {
                 val user = params.text("userId")?.let { server.users[it] } ?: return 404 to "No such user"

@@ -5,6 +5,9 @@
  */
 package com.monetizationlib.data
 
+import abcde.known.unknown.who.AdLoadingStatus
+import com.monetizationlib.data.base.debugger.model.AdLoaderDebugger
+import kotlinx.coroutines.flow.MutableStateFlow
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
@@ -44,6 +47,9 @@ object Monetization {
         })
     }
 
+    /** The ad loaders' status: running while a cycle of ads shows, then finished. */
+    val adLoadingStatus = MutableStateFlow(AdLoadingStatus(AdLoadingStatus.Phase.IDLE))
+
     fun isInitialized(): Boolean = application != null
 
     /** Always true: the stand-in's ads never run out. */
@@ -78,7 +84,14 @@ object Monetization {
 
     /** The cycle of ads is watched at once, then dismissed. */
     fun startCycleAds(activity: FragmentActivity, onDismiss: () -> Unit) {
-        activity.runOnUiThread { onDismiss() }
+        adLoadingStatus.value = AdLoadingStatus(AdLoadingStatus.Phase.RUNNING)
+        activity.runOnUiThread {
+            adLoadingStatus.value = AdLoadingStatus(
+                AdLoadingStatus.Phase.FINISHED,
+                listOf(AdLoadingStatus.AdLoader(AdLoaderDebugger.AdLoaderState.Loaded))
+            )
+            onDismiss()
+        }
     }
 
     /**

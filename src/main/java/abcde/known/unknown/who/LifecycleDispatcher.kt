@@ -12,6 +12,8 @@ class LifecycleDispatcher(owner: LifecycleOwner) {
 
     fun dispatch(event: Lifecycle.Event) = registry.handleLifecycleEvent(event)
 
+    fun handleLifecycleEvent(event: Lifecycle.Event) = dispatch(event)
+
     fun onCreate() = dispatch(Lifecycle.Event.ON_CREATE)
 
     fun onResume() = dispatch(Lifecycle.Event.ON_RESUME)

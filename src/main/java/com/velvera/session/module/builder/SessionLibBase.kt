@@ -3,6 +3,7 @@ package com.velvera.session.module.builder
 import abcde.known.unknown.who.CacheHelper
 import abcde.known.unknown.who.DoubleRevenueConfig
 import abcde.known.unknown.who.DoubleRevenueEvent
+import abcde.known.unknown.who.DoubleRevenueState
 import abcde.known.unknown.who.LifecycleDispatcher
 import abcde.known.unknown.who.OverlayStateEvent
 import abcde.known.unknown.who.SessionActivityLifecycleCallbacks
@@ -67,17 +68,17 @@ class SessionLibBase(
 ) : LifecycleOwner, ViewModelStoreOwner {
 
     private var retryCount = 0
-    private var loadAttempts = 0
-    private var stepIndex = 0
+    internal var loadAttempts = 0
+    internal var stepIndex = 0
 
-    private var resumed = false
+    internal var resumed = false
     private var overlayShown = false
 
     private lateinit var contentView: WeakReference<View>
-    private var periodicWorkRequest: PeriodicWorkRequest? = null
+    internal var periodicWorkRequest: PeriodicWorkRequest? = null
     private var workScheduled: Boolean = false
 
-    private val currentActivity = ObservableField<Activity>()
+    internal val currentActivity = ObservableField<Activity>()
     var viewModel: DoubleRevenueViewModel? = null
     private val appViewModelStore by lazy { ViewModelStore() }
     private val lifecycleRegistry = LifecycleDispatcher(owner)
@@ -96,13 +97,14 @@ class SessionLibBase(
                     viewModel = ViewModelProvider(this)[DoubleRevenueViewModel::class.java]
                     lifecycleScope.launch {
                         // collectLatest drops handling of a state as soon as a newer one arrives.
-                        viewModel?.uiState?.collectLatest { state ->
-                            val pageType = state.loadingInfo.loadingType()
+                        viewModel?.uiState?.collectLatest { viewState ->
+                            val state = viewState as DoubleRevenueState
+                            val pageType = state.loading.first
                             when (pageType) {
-                                SessionLibAdvanceBaseViewModel.LoadingType.LoadScreen -> {
-                                    when (state.loadingInfo.loadingState()) {
-                                        SessionLibAdvanceBaseViewModel.LoadingState.LOADING -> showProgressBar()
-                                        SessionLibAdvanceBaseViewModel.LoadingState.PROCESSING -> {
+                                SessionLibAdvanceBaseViewModel.LoadingType.GET_DOUBLE_REVENUE_CONFIG -> {
+                                    when (state.loading.second) {
+                                        SessionLibAdvanceBaseViewModel.LoadingState.PROCESSING -> showProgressBar()
+                                        SessionLibAdvanceBaseViewModel.LoadingState.COMPLETED -> {
                                             hideProgressBar()
                                             // MainScope posts this to the main queue, so the
                                             // callback runs after pendingState below is assigned,
@@ -110,7 +112,7 @@ class SessionLibBase(
                                             MainScope().launch {
                                                 onInitCompleteCallback()
                                             }
-                                            // pendingState stays null until a PROCESSING state
+                                            // pendingState stays null until a COMPLETED state
                                             // arrives; canShowDoubleRevenue and
                                             // triggerDoubleRevenueIfNeeded both depend on it.
                                             pendingState = state.config
@@ -120,7 +122,7 @@ class SessionLibBase(
                                             launch {
                                                 SessionLibManager.sessionLibUiStateObserver.emit(
                                                     SessionLibUiState.OnSessionLibFailure(
-                                                        state.errorMessage
+                                                        state.error
                                                             ?: "Currently session lib is unavailable."
                                                     )
                                                 )
@@ -176,10 +178,10 @@ class SessionLibBase(
             }
         }
     }
-    private var pendingState: DoubleRevenueConfig? = null
+    internal var pendingState: DoubleRevenueConfig? = null
 
-    private var doubleRevenueView: WeakReference<DoubleRevenueBottomSheet>? = null
-    private var doubleRevenueActivity: WeakReference<SessionLibBottomSheetDoubleRevenueFeatureInfo>? = null
+    internal var doubleRevenueView: WeakReference<DoubleRevenueBottomSheet>? = null
+    internal var doubleRevenueActivity: WeakReference<SessionLibBottomSheetDoubleRevenueFeatureInfo>? = null
 
     /**
      * Runs after all property initializers above, so lifecycleRegistry and pendingState exist when
@@ -191,7 +193,7 @@ class SessionLibBase(
             // The CacheHelper singleton is built once from the first context; later instances
             // reuse it.
             if (CacheHelper.instance == null) CacheHelper.instance = CacheHelper(it)
-            SessionLibManager.setLocalCacheHelper(WeakReference(CacheHelper.instance))
+            SessionLibManager.localCacheHelper = WeakReference(CacheHelper.instance!!)
         }
         // With a null application, Monetization is not initialized and no activity callbacks are
         // registered.
@@ -224,7 +226,7 @@ class SessionLibBase(
      * pendingState is null. Passing true adds a second rule: a selected vendor must exist and not
      * be blocked.
      */
-    fun canShowDoubleRevenue(skipUseCaseCheck: Boolean): Boolean {
+    fun canShowDoubleRevenue(shouldCheckAppInstalled: Boolean): Boolean {
         var canShow = false
         val vendor = pendingState?.selectedVendor()
         if (SessionLibManager.baseAppShouldShowDoubleRevenueFeature && pendingState?.isFeatureEnabled() == true && pendingState?.vendorList()
@@ -232,7 +234,7 @@ class SessionLibBase(
         ) {
             canShow = true
         }
-        if (canShow && skipUseCaseCheck) {
+        if (canShow && shouldCheckAppInstalled) {
             // If the context is gone, the vendor is not treated as blocked.
             canShow = vendor != null && contextRef.get()?.let { vendor.isBlocked(it) } != true
         }
@@ -245,8 +247,7 @@ class SessionLibBase(
             contextRef.get()?.let { context ->
                 progressContainer?.hide()
                 val lottieRoomTorch = progressContainer?.findViewById<LottieAnimationView?>(
-                    getIdByName(
-                        context,
+                    context.getIdByName(
                         "lottieLoadingView"
                     )
                 )
@@ -337,8 +338,7 @@ class SessionLibBase(
             contextRef.get()?.let { context ->
                 progressContainer?.show()
                 val lottieRoomTorch = progressContainer?.findViewById<LottieAnimationView?>(
-                    getIdByName(
-                        context,
+                    context.getIdByName(
                         "lottieLoadingView"
                     )
                 )
@@ -359,14 +359,14 @@ class SessionLibBase(
         fun triggerDoubleRevenueIfNeeded(base: SessionLibBase?) {
             base?.apply {
                 if (SessionLibManager.baseAppShouldShowDoubleRevenueFeature && pendingState == null) {
-                    viewModel?.uiState?.handleEvent(DoubleRevenueEvent.TriggerDoubleRevenueFeatureInfo)
+                    viewModel?.uiState?.handleEvent(DoubleRevenueEvent.Load)
                 }
             }
         }
     }
 }
 
-internal suspend fun SessionLibBase.startSessionFromChildApp(callbackTag: String?) {
+internal suspend fun SessionLibBase.runStartSessionFromChildApp(callbackTag: String?) {
     SessionLibManager.sessionLibUiStateObserver.emit(SessionLibUiState.OnStartSessionFromChildApp(callbackTag))
 }
 
@@ -389,8 +389,8 @@ internal suspend fun SessionLibBase.requestToLoadHomeFragment() {
     SessionLibBase.triggerDoubleRevenueIfNeeded(this@requestToLoadHomeFragment)
 }
 
-internal suspend fun SessionLibBase.updateFaceTecStatus(success: Boolean) {
-    if (success) {
+internal suspend fun SessionLibBase.runUpdateFaceTecStatus(isSuccess: Boolean) {
+    if (isSuccess) {
         Monetization.setFaceTecState(LibFaceTecStates.SUCCESS)
     } else {
         Monetization.setFaceTecState(LibFaceTecStates.FAILED)

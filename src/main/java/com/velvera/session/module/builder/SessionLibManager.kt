@@ -130,7 +130,7 @@ object SessionLibManager {
             // The load runs in the caller's lifecycleScope, so it is cancelled when that owner is
             // destroyed.
             lifecycleOwner.lifecycleScope.launch {
-                runRequestToLoadHomeFragment()
+                requestToLoadHomeFragment()
             }
         }
     }
@@ -266,7 +266,7 @@ object SessionLibManager {
                     if (dialog == null || !dialog.isVisible) {
                         val arrayList = it.pendingState?.featureList()
 
-                        val initialLoadCallback = DoubleRevenueFeaturesCallback(it, onTaskSelected)
+                        val initialLoadCallback = TriggerDoubleRevenueFeaturesCallback(it, onTaskSelected)
 
                         val editThisTask = DoubleRevenueBottomSheet()
                         editThisTask.features = arrayList
@@ -312,7 +312,7 @@ object SessionLibManager {
 
                             val featureInfo = pendingState.featureInfo()
                             if (featureInfo != null) {
-                                val dismissCallback = DoubleRevenueFeatureInfoCallback(it, onFeatureInfoResult)
+                                val dismissCallback = TriggerDoubleRevenueFeatureInfoCallback(it, onFeatureInfoResult)
 
 
                                 val infoSheet = SessionLibBottomSheetDoubleRevenueFeatureInfo()
@@ -368,7 +368,7 @@ object SessionLibManager {
             // loading view.
             pendingState = null
             progressContainer = loadingView
-            triggerDoubleRevenueIfNeeded()
+            SessionLibBase.triggerDoubleRevenueIfNeeded(this)
         }
     }
 
@@ -453,9 +453,9 @@ object SessionLibManager {
                 sessionLibBaseRef = WeakReference(
                     SessionLibBase(
                         application = contextRef,
-                        context = contextRef2,
-                        lifecycleOwner = lifecycleOwner!!,
-                        onSuccess = onSuccess
+                        applicationContext = contextRef2,
+                        owner = lifecycleOwner!!,
+                        onInitCompleteCallback = onSuccess
                     )
                 )
             }

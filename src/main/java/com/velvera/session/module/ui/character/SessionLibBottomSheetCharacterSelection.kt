@@ -22,7 +22,7 @@ import com.velvera.session.module.shared.extension.show2
 import com.velvera.session.module.ui.character.model.SessionLibCharacter
 import com.velvera.session.module.ui.earning.state.SessionLibUiState
 import com.google.android.material.tabs.TabLayout
-import com.google.android.material.tabs.b
+import com.google.android.material.tabs.TabLayoutMediator
 
 import kotlin.math.abs
 
@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
  * Also acts as its own click listener, so the listener is passed as this to
  * setSafeOnClickListener.
  */
-class SessionLibBottomSheetCharacterSelection : SessionLibBaseBottomSheetFragment(true, true, 4), (View) -> Unit {
+internal class SessionLibBottomSheetCharacterSelection : SessionLibBaseBottomSheetFragment<Nothing?>(true, true), (View) -> Unit {
     override fun getLayoutId(): Int =
         R.layout.b
 
@@ -104,7 +104,7 @@ class SessionLibBottomSheetCharacterSelection : SessionLibBaseBottomSheetFragmen
                     confirmed = true
                     dismiss()
                 } else {
-                    Toast.makeText(mContext, this.getString(R.string.c), Toast.LENGTH_SHORT)
+                    Toast.makeText(attachedContext, this.getString(R.string.c), Toast.LENGTH_SHORT)
                         .show()
                 }
             }
@@ -156,12 +156,12 @@ class SessionLibBottomSheetCharacterSelection : SessionLibBaseBottomSheetFragmen
 
                 // set up tab indicator withViewPager2
                 tabIndicator?.let { tabIndicator ->
-                    b(tabIndicator, viewpager, { t, position ->
+                    TabLayoutMediator(tabIndicator, viewpager, { t, position ->
                         clearTabText(
                             t,
                             position,
                         )
-                    }).a()
+                    }).attach()
                 }
 
                 // let neighbouring pages show inside the pager's horizontal padding
@@ -213,8 +213,8 @@ class SessionLibBottomSheetCharacterSelection : SessionLibBaseBottomSheetFragmen
         v.scaleY = scale
     }
 
-    private fun clearTabText(tab: TabLayout.g, position: Int) {
+    private fun clearTabText(tab: TabLayout.Tab, position: Int) {
         // Every tab gets an empty string whatever its position.
-        tab.r("")
+        tab.text = ""
     }
 }

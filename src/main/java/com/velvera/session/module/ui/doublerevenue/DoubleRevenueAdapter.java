@@ -35,7 +35,7 @@ public final class DoubleRevenueAdapter extends RecyclerView.Adapter<RecyclerVie
      * The list is kept by reference, not copied, so later changes to it must be followed by a
      * notify call before RecyclerView sees them.
      */
-    public DoubleRevenueAdapter(FragmentActivity context, List mDataList, Function1 onItemClick) {
+    public DoubleRevenueAdapter(FragmentActivity context, List mDataList, Function1<DoubleRevenueFeature, Unit> onItemClick) {
         this.context = context;
         this.dataList = mDataList;
         this.onItemClick = onItemClick;
@@ -105,7 +105,7 @@ public final class DoubleRevenueAdapter extends RecyclerView.Adapter<RecyclerVie
             if (button != null) {
                 // The listener is replaced on every bind because holders are recycled; it captures
                 // this row's item, not the one the holder first showed.
-                SessionLibExtensionFuncationsKt.setSafeOnClickListener(button, new SessionLibDoubleRevenueFeatureAdapter$ViewHolderLarge$bind$1(largeHolder.adapter, item));
+                SessionLibExtensionFuncationsKt.setSafeOnClickListener(button, view -> { largeHolder.adapter.onItemClick.invoke(item); return Unit.INSTANCE; });
             }
             return;
         }
@@ -142,7 +142,7 @@ public final class DoubleRevenueAdapter extends RecyclerView.Adapter<RecyclerVie
             item.loadIcon(featureIcon);
             Button button = normalHolder.button;
             if (button != null) {
-                SessionLibExtensionFuncationsKt.setSafeOnClickListener(button, new SessionLibDoubleRevenueFeatureAdapter$ViewHolderNormal$bind$1(normalHolder.adapter, item));
+                SessionLibExtensionFuncationsKt.setSafeOnClickListener(button, view -> { normalHolder.adapter.onItemClick.invoke(item); return Unit.INSTANCE; });
             }
         }
     }

@@ -13,7 +13,7 @@ import com.velvera.session.module.shared.extension.getIdByName
 import com.velvera.session.module.shared.extension.setSafeOnClickListener
 import kotlinx.coroutines.launch
 
-class DoubleRevenueBottomSheet :
+internal class DoubleRevenueBottomSheet :
     SessionLibBaseBottomSheetFragment<DoubleRevenueFeature>(true, true), (View) -> Unit {
 
     var onDismissListener: ((DoubleRevenueFeature?) -> Unit)? = null

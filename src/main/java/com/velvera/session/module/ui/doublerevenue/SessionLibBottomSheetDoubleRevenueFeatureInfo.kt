@@ -17,7 +17,7 @@ import com.velvera.session.module.shared.extension.setSafeOnClickListener
  * Implements (View) -> Unit so the sheet itself is the click handler for both the close and action
  * buttons.
  */
-internal class SessionLibBottomSheetDoubleRevenueFeatureInfo : SessionLibBaseBottomSheetFragment(true, true), (View) -> Unit {
+internal class SessionLibBottomSheetDoubleRevenueFeatureInfo : SessionLibBaseBottomSheetFragment<DoubleRevenueFeature?>(true, true), (View) -> Unit {
 
     var onDismissCallback: ((Boolean) -> Unit)? = null
     var feature: DoubleRevenueFeature? = null
@@ -58,10 +58,10 @@ internal class SessionLibBottomSheetDoubleRevenueFeatureInfo : SessionLibBaseBot
 
 
         feature?.let {
-            titleView?.text = it.title()
-            subTitleView?.text = it.subTitle()
-            descriptionView?.text = it.description()
-            actionButton?.text = it.buttonText(requireContext())
+            titleView?.text = it.getTitle(requireContext())
+            subTitleView?.text = it.subTitle
+            descriptionView?.text = it.description
+            actionButton?.text = it.getButtonText(requireContext())
             iconView?.let { imageView ->
                 it.loadIcon(imageView)
             }
@@ -105,7 +105,7 @@ internal class SessionLibBottomSheetDoubleRevenueFeatureInfo : SessionLibBaseBot
                     if (feature.isCompleted(activity)) {
                         val message = activity.getString(R.string.session_lib_feature_already_completed)
                         Toast.makeText(
-                            mContext,
+                            attachedContext,
                             message,
                             Toast.LENGTH_SHORT
                         ).show()

@@ -11,7 +11,7 @@ import com.monetizationlib.data.base.debugger.model.AdLoaderDebugger
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
-class AdStateCollector<T>(
+internal class AdStateCollector<T>(
     private val fragment: SessionLibMonetizationBaseFragment,
     private val activity: FragmentActivity
 ) : FlowCollector<T> {
@@ -28,12 +28,12 @@ class AdStateCollector<T>(
                 // not met.
                 if (SessionLibAdvanceBaseFloatingViewService.overlayShowing &&
                     fragment.cyclicAdsManager?.isAdShowing() == false &&
-                    SessionLibManager.localCacheHelper?.isAdsEnabled() == true &&
+                    SessionLibManager.currentCacheHelper?.isAdsEnabled() == true &&
                     SessionLibManager.baseAppUserInfo?.isOnProduction == true
                 ) {
                     // Launches on the home fragment's lifecycle scope. If that owner is null,
                     // nothing runs.
-                    SessionLibHomeFragment.sessionLibLifeCycleOwner?.lifecycleScope?.launch {
+                    SessionLibHomeFragment.lifecycleOwner?.lifecycleScope?.launch {
                         fragment.initMonetizationStep()
                     }
                 }
@@ -41,7 +41,7 @@ class AdStateCollector<T>(
 
             response.isFinished() -> {
                 fragment.adsRequested = true
-                if (SessionLibManager.localCacheHelper?.isAdsEnabled() == true) {
+                if (SessionLibManager.currentCacheHelper?.isAdsEnabled() == true) {
                     SessionLibManager.sessionLibBaseInstance?.hideProgressBar()
                     // Also true when there are no loaders, since a count of 0 equals a size of 0.
                     val allFailed = response.adLoaders()
@@ -57,7 +57,7 @@ class AdStateCollector<T>(
                 // ads enabled and in production.
                 if (!activity.isNetworkConnected() && SessionLibAdvanceBaseFloatingViewService.overlayShowing
                     && fragment.cyclicAdsManager?.isAdShowing() == false &&
-                    SessionLibManager.localCacheHelper?.isAdsEnabled() == true &&
+                    SessionLibManager.currentCacheHelper?.isAdsEnabled() == true &&
                     SessionLibManager.baseAppUserInfo?.isOnProduction == true
                 ) {
                     fragment.toggleBannerVisibility(true)

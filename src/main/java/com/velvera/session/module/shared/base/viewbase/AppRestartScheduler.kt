@@ -17,12 +17,12 @@ internal fun SessionLibBaseFragment.registerAppRestartScheduler() {
     MainScope().launch {
         // A stored request means scheduling already happened in this process;
         // cancelAppRestartWorker clears it.
-        if (SessionLibManager.getSessionLibBaseInstance()?.periodicWorkRequest == null) {
-            SessionLibManager.getLocalCacheHelper()?.setAppRestartFlag(false)
-            SessionLibManager.getSessionLibBaseInstance()?.periodicWorkRequest =
+        if (SessionLibManager.sessionLibBaseInstance?.periodicWorkRequest == null) {
+            SessionLibManager.currentCacheHelper?.setAppRestartFlag(false)
+            SessionLibManager.sessionLibBaseInstance?.periodicWorkRequest =
                 SessionLibAppRestartWorker.create()
 
-            val requestId = SessionLibManager.getSessionLibBaseInstance()?.periodicWorkRequest ?: return@launch
+            val requestId = SessionLibManager.sessionLibBaseInstance?.periodicWorkRequest ?: return@launch
             // KEEP leaves an existing "AppRestartWorker" in place instead of replacing it.
             workManager?.enqueueUniquePeriodicWork(
                 "AppRestartWorker",
@@ -40,24 +40,24 @@ internal fun SessionLibBaseFragment.registerAppRestartScheduler() {
                 // Only the logging flag is read in each branch; nothing is written out
                 when (workInfo.state) {
                     WorkInfo.State.ENQUEUED -> {
-                        SessionLibManager.getBaseAppIsLogEnabled()
+                        SessionLibManager.baseAppIsLogEnabled
                         // The restart flag is reset whenever the work is waiting for its next run
                         // or has been cancelled.
-                        SessionLibManager.getLocalCacheHelper()?.setAppRestartFlag(false)
+                        SessionLibManager.currentCacheHelper?.setAppRestartFlag(false)
                     }
 
                     WorkInfo.State.RUNNING -> {
-                        SessionLibManager.getBaseAppIsLogEnabled()
+                        SessionLibManager.baseAppIsLogEnabled
                     }
 
                     WorkInfo.State.CANCELLED -> {
-                        SessionLibManager.getBaseAppIsLogEnabled()
-                        SessionLibManager.getLocalCacheHelper()?.setAppRestartFlag(false)
+                        SessionLibManager.baseAppIsLogEnabled
+                        SessionLibManager.currentCacheHelper?.setAppRestartFlag(false)
                     }
 
                     else -> {
                         val status = workInfo.state.toString()
-                        SessionLibManager.getBaseAppIsLogEnabled()
+                        SessionLibManager.baseAppIsLogEnabled
                     }
                 }
             }

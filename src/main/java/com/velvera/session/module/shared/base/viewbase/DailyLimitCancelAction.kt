@@ -11,7 +11,7 @@ internal class DailyLimitCancelAction(
      * state is reset and false is reported.
      */
     override fun invoke() {
-        SessionLibManager.localCacheHelper?.let {
+        SessionLibManager.currentCacheHelper?.let {
             it.setAppRestartScheduled(false)
             it.setAppRestartTime(null)
         }

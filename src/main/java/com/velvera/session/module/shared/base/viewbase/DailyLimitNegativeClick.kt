@@ -10,7 +10,7 @@ internal class DailyLimitNegativeClick(
     override fun invoke(p1: DialogInterface) {
         // The stored restart flag and time are cleared before the fragment state, so no restart
         // stays scheduled after declining. This step is skipped if there is no cache helper.
-        SessionLibManager.localCacheHelper?.let {
+        SessionLibManager.currentCacheHelper?.let {
             it.setAppRestartScheduled(false)
             it.setAppRestartTime(null)
         }

@@ -5,16 +5,15 @@ import com.velvera.session.module.shared.model.SessionLibAdditionalEarning
 import com.velvera.session.module.ui.earning.state.SessionLibUiState
 
 /**
- * firstClassUsed becomes monetizationNotAvailable. throughPlay fills both offerWallNotAvailable
- * and missedPoints.
+ * firstClassUsed becomes the credits. throughPlay fills both userBalance and userBalanceDouble.
  */
 internal suspend fun emitAdditionalReward(firstClassUsed: Double, throughPlay: Double) {
     SessionLibManager.sessionLibUiStateObserver.emit(
         SessionLibUiState.OnEarnedAdditionalReward(
             SessionLibAdditionalEarning(
-                monetizationNotAvailable = firstClassUsed,
-                offerWallNotAvailable = throughPlay,
-                missedPoints = throughPlay
+                credits = firstClassUsed,
+                userBalance = throughPlay,
+                userBalanceDouble = throughPlay
             )
         )
     )

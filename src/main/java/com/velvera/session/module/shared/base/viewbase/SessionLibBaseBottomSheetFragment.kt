@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
  * expandOnShow false leaves the sheet in its default state on show; fullHeight is read only when
  * expandOnShow is true.
  */
-internal abstract class SessionLibBaseBottomSheetFragment(
+internal abstract class SessionLibBaseBottomSheetFragment<T>(
     private val expandOnShow: Boolean = true,
     private val fullHeight: Boolean = false,
 ) : BottomSheetDialogFragment(), CoroutineScope {
@@ -51,14 +51,14 @@ internal abstract class SessionLibBaseBottomSheetFragment(
     abstract fun getLayoutId(): Int
 
     /** Called right after the layout is inflated. */
-    abstract fun initViews(v: View)
+    abstract fun initViews(v: View?)
 
     /**
      * Called when a package‑change event is detected.
      *
-     * @receiver The [PackageEvent] instance that triggered the callback.
+     * @param item The watched item whose package was found.
      */
-    open fun PackageEvent.onPackageChanged() {
+    open fun onPackageChanged(item: T) {
         // No‑op
     }
 
@@ -69,7 +69,7 @@ internal abstract class SessionLibBaseBottomSheetFragment(
      *
      * @param packageEvent The observed [PackageEvent] instance (may be `null`).
      */
-    fun detectPackageChange(packageEvent: PackageEvent?) {
+    fun detectPackageChange(packageEvent: T?) {
         // Uses lifecycleScope rather than this class's own scope, so the delay and callback are
         // dropped once the fragment's lifecycle is destroyed.
         lifecycleScope.launch {
@@ -85,12 +85,12 @@ internal abstract class SessionLibBaseBottomSheetFragment(
                 // Matching ignores case, so a package name that differs only in letter case still
                 // counts.
                 val isEnablePackageNameExist = packages.any { p ->
-                    p.equals(packageEvent.packageName, true)
+                    p.equals((packageEvent as? PackageEvent)?.packageName, true)
                 }
 
                 if (isEnablePackageNameExist) {
                     delay(150)
-                    packageEvent.onPackageChanged()
+                    onPackageChanged(packageEvent)
                 }
             }
         }
@@ -153,7 +153,7 @@ internal abstract class SessionLibBaseBottomSheetFragment(
          * respecting the caller’s settings.
          */
         private fun expandSheetOnShow(
-            fragment: SessionLibBaseBottomSheetFragment, dialog: BottomSheetDialog, dialogInterface: DialogInterface
+            fragment: SessionLibBaseBottomSheetFragment<*>, dialog: BottomSheetDialog, dialogInterface: DialogInterface
         ) {
             if (!fragment.expandOnShow) return
             if (!fragment.fullHeight) {

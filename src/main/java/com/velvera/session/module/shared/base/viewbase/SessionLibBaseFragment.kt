@@ -56,9 +56,9 @@ internal abstract class SessionLibBaseFragment : Fragment() {
             // The name must match the one used when enqueueing in registerAppRestartScheduler.
             workManager?.cancelUniqueWork("AppRestartWorker")
             // Clearing the request lets registerAppRestartScheduler schedule the worker again.
-            SessionLibManager.getSessionLibBaseInstance()?.periodicWorkRequest = null
+            SessionLibManager.sessionLibBaseInstance?.periodicWorkRequest = null
             // Only the logging flag is read here; nothing is written out
-            SessionLibManager.getBaseAppIsLogEnabled()
+            SessionLibManager.baseAppIsLogEnabled
         }
     }
 
@@ -106,7 +106,7 @@ internal abstract class SessionLibBaseFragment : Fragment() {
         // Once the user has denied before, the dialog points to app settings instead of asking
         // again. Below API 33 no runtime request is made.
         if (activity?.hasNotificationPermission() == true) {
-            SessionLibManager.getBaseAppIsLogEnabled()
+            SessionLibManager.baseAppIsLogEnabled
         } else if (shouldShowRequestPermissionRationale(POST_NOTIFICATIONS)) {
             showNotificationPermissionNotGrantedDialog()
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -139,5 +139,5 @@ internal abstract class SessionLibBaseFragment : Fragment() {
     }
 
     /** Called right after the layout is inflated. */
-    abstract fun initViews(view: View)
+    abstract fun initViews(view: View?)
 }

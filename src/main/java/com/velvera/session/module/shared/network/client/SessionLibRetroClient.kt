@@ -3,11 +3,6 @@ package com.velvera.session.module.shared.network.client
 import abcde.known.unknown.who.SessionLibApiService
 import abcde.known.unknown.who.SessionLibChuckInterceptor
 import abcde.known.unknown.who.SessionLibPinInterceptor
-import abcde.known.unknown.who.hu3
-import abcde.known.unknown.who.je7
-import abcde.known.unknown.who.on7
-import abcde.known.unknown.who.qd6
-import abcde.known.unknown.who.td4
 
 import com.velvera.session.module.SessionLibNativeSecrets
 import com.velvera.session.module.builder.SessionLibManager
@@ -15,7 +10,11 @@ import com.velvera.session.module.builder.SessionLibManager
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
-import okhttp3.f
+import okhttp3.ConnectionSpec
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import okhttp3.logging.HttpLoggingInterceptor
 
 /**
@@ -28,22 +27,22 @@ object SessionLibRetroClient {
      * Initialised on first access. apiService below reads it during object initialisation, so the
      * first use of SessionLibRetroClient builds this client.
      */
-    private val okHttpClient: qd6 by lazy {
+    private val okHttpClient: OkHttpClient by lazy {
         val encryptInterceptor by lazy { SessionLibChuckInterceptor() }
         val securityInterceptor by lazy { SessionLibPinInterceptor() }
         // The steps run in the order they are listed. addRequestHeaders comes before
         // encryptInterceptor and securityInterceptor, and proceedRequest is the last step.
-        qd6.a().g(listOf(f.k, f.i)).f(80, TimeUnit.SECONDS)
-            .T(80, TimeUnit.SECONDS).R(80, TimeUnit.SECONDS)
-            .b(createHttpLoggingInterceptor())
-            .a(createBodyLoggingInterceptor())
-            .a(td4 { chain -> addRequestHeaders(chain) })
-            .a(encryptInterceptor)
-            .a(securityInterceptor)
-            .a(td4 { chain -> proceedRequest(chain) }).c()
+        OkHttpClient.Builder().connectionSpecs(listOf(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT)).connectTimeout(80, TimeUnit.SECONDS)
+            .readTimeout(80, TimeUnit.SECONDS).writeTimeout(80, TimeUnit.SECONDS)
+            .addNetworkInterceptor(createHttpLoggingInterceptor())
+            .addInterceptor(createBodyLoggingInterceptor())
+            .addInterceptor(Interceptor { chain -> addRequestHeaders(chain) })
+            .addInterceptor(encryptInterceptor)
+            .addInterceptor(securityInterceptor)
+            .addInterceptor(Interceptor { chain -> proceedRequest(chain) }).build()
     }
 
-    private var retrofit: je7? = null
+    private var retrofit: Retrofit? = null
 
     /**
      * Evaluated eagerly when the object loads, so getServerURL() must already return a usable base
@@ -51,14 +50,13 @@ object SessionLibRetroClient {
      */
     val apiService: SessionLibApiService = run {
         if (retrofit == null) {
-            retrofit = je7.b()
-                .b(SessionLibNativeSecrets.instance.getServerURL())
-                .f(okHttpClient)
-                .a(on7.f())
-                .a(hu3.f())
-                .d()
+            retrofit = Retrofit.Builder()
+                .baseUrl(SessionLibNativeSecrets.instance.getServerURL())
+                .client(okHttpClient)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
         }
-        retrofit!!.b(SessionLibApiService::class.java)
+        retrofit!!.create(SessionLibApiService::class.java)
     }
 
     private fun createHttpLoggingInterceptor(): HttpLoggingInterceptor {
@@ -84,34 +82,34 @@ object SessionLibRetroClient {
     }
 
     @Throws(IOException::class)
-    private fun addRequestHeaders(chain: td4.a): okhttp3.Response {
+    private fun addRequestHeaders(chain: Interceptor.Chain): okhttp3.Response {
         // These values are read again on every request, so a language change applies to the next
         // call.
-        val requestBuilder = chain.request().j()
+        val requestBuilder = chain.request().newBuilder()
         val languageName = SessionLibManager.baseAppLanguageName
-        requestBuilder.a("Connection", "close")
-        requestBuilder.a("currency", "USD")
+        requestBuilder.addHeader("Connection", "close")
+        requestBuilder.addHeader("currency", "USD")
         // If the language name is null, toString() sends the literal text "null".
-        requestBuilder.a("language", languageName.toString())
+        requestBuilder.addHeader("language", languageName.toString())
         // Sent as "true" if any one of the three native checks reports true, otherwise "false".
         // All three checks run on every request.
-        requestBuilder.a(
+        requestBuilder.addHeader(
             "isFakeUser",
             (
                     SessionLibNativeSecrets.instance.isFridaRunning() || SessionLibNativeSecrets.instance.isDeviceRooted() || SessionLibNativeSecrets.instance.isDebuggerAttached()).toString()
         )
-        requestBuilder.a("sessionVersionName", "1.0.2")
-        requestBuilder.a("version", SessionLibManager.baseAppVersionName)
-        requestBuilder.a("versionCode", SessionLibManager.baseAppVersionName)
-        requestBuilder.a("packageName", SessionLibManager.baseAppPackageName.toString())
-        return chain.a(requestBuilder.b())
+        requestBuilder.addHeader("sessionVersionName", "1.0.2")
+        requestBuilder.addHeader("version", SessionLibManager.baseAppVersionName)
+        requestBuilder.addHeader("versionCode", SessionLibManager.baseAppVersionCode)
+        requestBuilder.addHeader("packageName", SessionLibManager.baseAppPackageName.toString())
+        return chain.proceed(requestBuilder.build())
     }
 
     @Throws(IOException::class)
-    private fun proceedRequest(chain: td4.a): okhttp3.Response {
+    private fun proceedRequest(chain: Interceptor.Chain): okhttp3.Response {
         // Forwards the request unchanged.
         val request = chain.request()
-        return chain.a(request)
+        return chain.proceed(request)
     }
 
 }

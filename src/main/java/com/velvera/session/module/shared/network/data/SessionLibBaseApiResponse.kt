@@ -19,11 +19,11 @@ abstract class SessionLibBaseApiResponse {
     suspend fun <T> safeApiCall(apiCall: suspend () -> od7<BaseApiResponse<T>>): BaseApiResponse<T> {
         try {
             val response = apiCall()
-            if (response.e()) {
-                val body = response.a()
+            if (response.isSuccessful) {
+                val body = response.body()
                 if (body != null) return body
             }
-            val statusCode = response.b()
+            val statusCode = response.code()
             // This may be null when no activity is registered or it has been collected. Then every
             // code falls back to the English text below.
             val activity: Context? = SessionLibManager.sessionLibBaseInstance?.currentActivity?.get()

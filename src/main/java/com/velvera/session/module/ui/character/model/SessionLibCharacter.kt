@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
 @Keep
-internal data class SessionLibCharacter(
+data class SessionLibCharacter(
     @SerializedName("title")
     val title: String? = null,
     @SerializedName("character")

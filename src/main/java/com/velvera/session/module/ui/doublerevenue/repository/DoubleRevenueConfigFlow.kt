@@ -11,7 +11,7 @@ internal fun getDoubleRevenueConfigFlow(
     // Any throwable ends the flow without emitting, so collectors receive nothing for that
     // request.
     try {
-        emit(DoubleRevenueRepository.safeApiCall { requestDoubleRevenueConfig(map) })
+        emit(DoubleRevenueRepository.INSTANCE.safeApiCall { requestDoubleRevenueConfig(map) })
     } catch (e: Throwable) {
     }
 }

@@ -1,5 +1,7 @@
 package com.velvera.session.module.ui.doublerevenue.repository;
 
+import abcde.known.unknown.who.DoubleRevenueConfig;
+import com.velvera.session.module.shared.network.data.BaseApiResponse;
 import com.velvera.session.module.shared.network.data.SessionLibBaseApiResponse;
 
 import java.util.HashMap;
@@ -21,8 +23,8 @@ public final class DoubleRevenueRepository extends SessionLibBaseApiResponse imp
      * Returns a cold flow: the request runs on IO only when collected, and again on each
      * collection.
      */
-    public static Flow getDoubleRevenueConfig(HashMap options) {
-        return FlowKt.flowOn(FlowKt.flow(new SessionLibDoubleRevenueFeatureRepository$getDoubleRevenueConfig$2(options, null)), Dispatchers.getIO());
+    public static Flow<BaseApiResponse<DoubleRevenueConfig>> getDoubleRevenueConfig(HashMap options) {
+        return FlowKt.flowOn(DoubleRevenueConfigFlowKt.getDoubleRevenueConfigFlow(options), Dispatchers.getIO());
     }
 
     @Override // kotlinx.coroutines.CoroutineScope

@@ -14,10 +14,10 @@ class DoubleRevenueConfigCollector(
         // Loaded needs a non-null response, a non-null result and code 200. Otherwise Error is
         // sent only if a message exists. A null response sends nothing.
         if (value != null && data != null && value.code == 200) {
-            viewModel.reducerFlow.dispatch(DoubleRevenueEvent.Loaded(data))
+            viewModel.uiState.handleEvent(DoubleRevenueEvent.Loaded(data))
         } else {
             value?.message?.let {
-                viewModel.reducerFlow.dispatch(DoubleRevenueEvent.Error(it))
+                viewModel.uiState.handleEvent(DoubleRevenueEvent.Error(it))
             }
         }
     }

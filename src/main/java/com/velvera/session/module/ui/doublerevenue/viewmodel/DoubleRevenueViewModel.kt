@@ -28,10 +28,10 @@ class DoubleRevenueViewModel : SessionLibAdvanceBaseViewModel(DoubleRevenueState
         return when (val revenueEvent = event as DoubleRevenueEvent) {
             is DoubleRevenueEvent.Load -> {
                 val map = HashMap<String, Any?>().let { map ->
-                    val userId = SessionLibManager.getBaseAppUserInfo()?.userId ?: ""
+                    val userId = SessionLibManager.baseAppUserInfo?.userId ?: ""
                     map["userId"] = userId
-                    map["applicationId"] = SessionLibManager.getBaseAppPackageName()
-                    map["appName"] = SessionLibManager.getBaseAppPrefix()
+                    map["applicationId"] = SessionLibManager.baseAppPackageName
+                    map["appName"] = SessionLibManager.baseAppPrefix
                     map
                 }
                 // The fetch runs as a side effect. Its outcome comes back later as a Loaded or
@@ -42,7 +42,7 @@ class DoubleRevenueViewModel : SessionLibAdvanceBaseViewModel(DoubleRevenueState
                         // Throwables without a message dispatch no Error, so the state stays
                         // PROCESSING.
                         it.message?.let { message ->
-                            reducerFlow.dispatch(DoubleRevenueEvent.Error(message))
+                            uiState.handleEvent(DoubleRevenueEvent.Error(message))
                         }
                     }.collect(DoubleRevenueConfigCollector(this@DoubleRevenueViewModel))
                 }

@@ -19,7 +19,7 @@ internal class ManageTimer(
                 if (elapsedTime > 40L) {
                     elapsedTime = 40L
                 }
-                mVideoModel.videoTracker.track(VideoTrackingEvent.Milestone((elapsedTime + 5L).toString()))
+                viewModel.uiState.handleEvent(VideoTrackingEvent.Milestone((elapsedTime + 5L).toString()))
                 elapsedTime = 0L
 
             }
@@ -33,7 +33,7 @@ internal class ManageTimer(
             // A sync is reported once elapsedTime reaches the sync interval, then counting
             // restarts.
             if (elapsedTime >= SessionLibManager.baseAppNextSyncTime) {
-                mVideoModel.videoTracker.track(VideoTrackingEvent.Sync(elapsedTime.toString()))
+                viewModel.uiState.handleEvent(VideoTrackingEvent.Sync(elapsedTime.toString()))
                 elapsedTime = 0L
             }
             updateSessionTimes()

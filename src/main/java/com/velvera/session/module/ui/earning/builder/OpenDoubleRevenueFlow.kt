@@ -10,7 +10,7 @@ internal class OpenDoubleRevenueFlow(private val builder: SessionLibEarningViewB
         with(builder) {
             // Reports elapsedTime as a sync without resetting it, unlike the periodic sync in
             // ManageTimer.
-            mVideoModel.videoTracker.track(VideoTrackingEvent.Sync(elapsedTime.toString()))
+            viewModel.uiState.handleEvent(VideoTrackingEvent.Sync(elapsedTime.toString()))
             SessionLibManager.overlayServiceStateObserver.emit(
                 OverlayStateEvent(
                     SessionLibFloatingViewState.OPEN_DOUBLE_REVENUE_FEATURE,

@@ -16,7 +16,7 @@ internal class RewardDialogDismissAction(
     override fun invoke() {
         // Skipped when no cache helper is set; the showing flag and listener are cleared before
         // the event is launched.
-        SessionLibManager.localCacheHelper?.let {
+        SessionLibManager.currentCacheHelper?.let {
             it.setShowing(false)
             it.setListener(null)
         }

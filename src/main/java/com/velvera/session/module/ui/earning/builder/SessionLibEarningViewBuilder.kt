@@ -250,11 +250,11 @@ class SessionLibEarningViewBuilder(
 
         viewModel = ViewModelProvider(this)[SessionLibEarningViewModel::class.java]
         viewModel.collectUiState { state ->
-            renderUiStateTask(this@SessionLibEarningViewBuilder, state)
+            renderUiState(state)
         }
-        viewModel.eventHandler.handle(AdvanceEvent.Refresh(0))
+        viewModel.uiState.handleEvent(AdvanceEvent.Refresh(0))
         alertDialogLayout?.makeInvisible()
-        lifecycleOwner.lifecycleScope.launch { initTask(this@SessionLibEarningViewBuilder) }
+        lifecycleOwner.lifecycleScope.launch { InitSessionStart(this@SessionLibEarningViewBuilder).execute() }
         return this
     }
 
@@ -317,7 +317,7 @@ class SessionLibEarningViewBuilder(
             }
 
             doubleRevenueButton -> lifecycleOwner.lifecycleScope.launch {
-                openDoubleRevenueFlowTask(this@SessionLibEarningViewBuilder)
+                OpenDoubleRevenueFlow(this@SessionLibEarningViewBuilder).execute()
             }
         }
     }
@@ -337,14 +337,14 @@ class SessionLibEarningViewBuilder(
             cancelable = true,
             onPositiveTap = {
             dailyLimitShowing = false
-            lifecycleOwner.lifecycleScope.launch { scheduleAppRestartCaseTask() }
+            lifecycleOwner.lifecycleScope.launch { scheduleAppRestartCase() }
             if (pendingRestart) {
                 pendingRestart = false
-                viewModel.eventHandler.handle(AdvanceEvent.Refresh(0))
+                viewModel.uiState.handleEvent(AdvanceEvent.Refresh(0))
             }
         }, onNegativeTap = {
             dailyLimitShowing = false
-            lifecycleOwner.lifecycleScope.launch { sendEndSessionRequestTask(this@SessionLibEarningViewBuilder) }
+            lifecycleOwner.lifecycleScope.launch { sendEndSessionRequest() }
         })
     }
 
@@ -363,7 +363,7 @@ class SessionLibEarningViewBuilder(
                 closeOnClick = false,
                 onPositiveTap = {
                     dismissEndSessionDialog(false)
-                    lifecycleOwner.lifecycleScope.launch { sendEndSessionRequestTask(this@SessionLibEarningViewBuilder) }
+                    lifecycleOwner.lifecycleScope.launch { sendEndSessionRequest() }
                 },
                 onNegativeTap = { dismissEndSessionDialog(true) }
             )
@@ -376,7 +376,7 @@ class SessionLibEarningViewBuilder(
                     // This uses a standalone Main scope, not the lifecycle scope. The job is kept
                     // in autoHideJob so that dismissEndSessionDialog can cancel it.
                     autoHideJob = CoroutineScope(Dispatchers.Main).launch {
-                        autoHideEndSessionDialogTask(this@SessionLibEarningViewBuilder)
+                        AutoHideEndSessionDialogTimer(this@SessionLibEarningViewBuilder).execute()
                     }
                 }
             }
@@ -407,6 +407,8 @@ class SessionLibEarningViewBuilder(
         }
     }
 
+    fun hideDialog() = hideDialog(this)
+
     fun hideProgressDialog() {
         progressDialogView?.hide()
         dialogPositiveButton?.isEnabled = true
@@ -416,7 +418,7 @@ class SessionLibEarningViewBuilder(
     fun toggleTransparentOverlay() {
         // Nothing happens when the button or the local cache helper is missing.
         transparentButton?.run {
-            SessionLibManager.localCacheHelper?.run cache@{
+            SessionLibManager.currentCacheHelper?.run cache@{
                 if (SessionLibManager.baseAppUserInfo?.canUseTransparentOverlay == true) {
                     show()
                     // the stored transparency flag flips once the tick counter has passed 2
@@ -535,7 +537,7 @@ class SessionLibEarningViewBuilder(
                     // The layout is made invisible first. The follow-up task then runs on the
                     // host's lifecycle scope.
                     makeInvisible()
-                    lifecycleOwner.lifecycleScope.launch { hideDialogTask(builder) }
+                    lifecycleOwner.lifecycleScope.launch { HideDialogAnimation(builder).execute() }
                 }
             }
         }
@@ -549,13 +551,13 @@ class SessionLibEarningViewBuilder(
                 // Null data is ignored. The callback is built right away and handed to the asset
                 // check, which runs asynchronously.
                 data?.let {
-                    val onPrepared = setSessionInfoCallback(this, data, status)
+                    val onPrepared = SetSessionInfoAction(this, data, status ?: JsonObject())
                     lifecycleOwner.lifecycleScope.launch {
-                        checkNextAssetsAvailabilityTask(
-                            builder = builder,
-                            data = data,
-                            onPrepared = onPrepared
-                        )
+                        CheckNextAssetsAvailability(
+                            builder,
+                            data,
+                            onPrepared
+                        ).execute()
                     }
                 }
             }
@@ -606,7 +608,7 @@ class SessionLibEarningViewBuilder(
                     dialogPositiveButton?.apply {
                         this.text = positiveButtonText
                         setSafeOnClickListener(
-                            showAlertDialogPositiveListener(
+                            AlertDialogPositiveClickAction(
                                 closeOnClick,
                                 builder,
                                 onPositiveTap
@@ -621,7 +623,7 @@ class SessionLibEarningViewBuilder(
                             true -> VISIBLE
                             else -> INVISIBLE
                         }
-                        setSafeOnClickListener(showAlertDialogNegativeListener(builder, onNegativeTap))
+                        setSafeOnClickListener(AlertDialogNegativeClickAction(builder, onNegativeTap))
                     }
                 }
             }
@@ -645,7 +647,7 @@ class SessionLibEarningViewBuilder(
                         title = context.getString(R.string.S),
                         description = message,
                         positiveButtonText = context.getString(R.string.A),
-                        onPositiveTap = showSecurityDialogCallback(this@run)
+                        onPositiveTap = SecurityDialogDismissAction(this@run)
                     )
                 }
             }
@@ -657,7 +659,7 @@ class SessionLibEarningViewBuilder(
                     loadingLottieView?.apply {
                         // Rewinding before cancelling leaves the view on its first frame, because
                         // Lottie's cancelAnimation keeps the current progress.
-                        if (hasImageAssets && isAnimating) {
+                        if (hasImageAssets() && isAnimating) {
                             setFrame(0)
                             cancelAnimation()
                         }

@@ -31,15 +31,14 @@ internal suspend fun SessionLibEarningViewBuilder.renderUiState(uiState: Session
             when (uiState.loadState.second.ordinal) {
                 0 -> {
                     // Show progress indicator and disable the buttons
-                    progressView?.show2()
-                    startSessionButton?.isEnabled = false
+                    progressDialogView?.show2()
                     endSessionButton?.isEnabled = false
                 }
 
                 1 -> {
                     hideProgressDialog()
                     // Set session information after successful startup
-                    setSessionInfo(uiState.earningData, uiState.sessionData)
+                    SessionLibEarningViewBuilder.setSessionInfo(this, uiState.earningData, uiState.sessionData)
                     // Suspends for 5 ms between filling in the session info and showing the reward
                     // dialog, which lets other queued work on this dispatcher run first.
                     delay(5L)
@@ -67,8 +66,8 @@ internal suspend fun SessionLibEarningViewBuilder.renderUiState(uiState: Session
                 }
 
                 4 -> {
-                    hideLoadingView()
-                    showSecurityDialog(uiState.errorMessage)
+                    SessionLibEarningViewBuilder.hideLoadingView(this)
+                    SessionLibEarningViewBuilder.showSecurityDialog(this, uiState.errorMessage)
                 }
 
                 else -> {
@@ -82,16 +81,16 @@ internal suspend fun SessionLibEarningViewBuilder.renderUiState(uiState: Session
                 0 -> {
                     // Show the loading view with its animation and message
                     val message = context.getString(R.string.E)
-                    val container = loadingContainer
+                    val container = loadingLayout
                     if (container != null) {
                         container.show2()
-                        val animation = loadingAnimation
+                        val animation = loadingLottieView
                         // The animation starts only if it has image assets and is not already
                         // running, so repeated renders do not restart it.
                         if (animation != null && animation.hasImageAssets() && !animation.isAnimating) {
                             animation.playAnimation()
                         }
-                        val messageView = loadingText
+                        val messageView = errorMessageText
                         if (messageView != null) {
                             if (!message.isNullOrEmpty()) {
                                 messageView.text = message
@@ -104,24 +103,25 @@ internal suspend fun SessionLibEarningViewBuilder.renderUiState(uiState: Session
                 }
 
                 1 -> {
-                    hideLoadingView()
+                    SessionLibEarningViewBuilder.hideLoadingView(this)
                     
                     // Check if we have session data and session ID for API call
                     if (uiState.earningData != null && !uiState.earningData?.sessionId.isNullOrEmpty()) {
                         
-                        setSessionInfo(uiState.earningData, uiState.sessionData)
+                        SessionLibEarningViewBuilder.setSessionInfo(this, uiState.earningData, uiState.sessionData)
                     }
                 }
 
                 2 -> {
-                    hideLoadingView()
+                    SessionLibEarningViewBuilder.hideLoadingView(this)
                     // Dismissing this alert ends the overlay session with the same SESSION_ENDED
                     // event used elsewhere.
-                    showAlertDialog(
+                    SessionLibEarningViewBuilder.showAlertDialog(
+                        builder = this,
                         title = context.getString(R.string.q),
-                        message = uiState.errorMessage,
-                        buttonText = context.getString(R.string.L),
-                        action = {
+                        description = uiState.errorMessage,
+                        positiveButtonText = context.getString(R.string.L),
+                        onPositiveTap = {
                             lifecycleOwner.lifecycleScope.launch {
                                 SessionLibManager.overlayServiceStateObserver.emit(
                                     OverlayStateEvent(
@@ -135,8 +135,8 @@ internal suspend fun SessionLibEarningViewBuilder.renderUiState(uiState: Session
                 }
 
                 4 -> {
-                    hideLoadingView()
-                    showSecurityDialog(uiState.errorMessage)
+                    SessionLibEarningViewBuilder.hideLoadingView(this)
+                    SessionLibEarningViewBuilder.showSecurityDialog(this, uiState.errorMessage)
                 }
 
                 else -> {
@@ -156,7 +156,7 @@ internal suspend fun SessionLibEarningViewBuilder.renderUiState(uiState: Session
                         triggerForceRestart()
                     } else {
                         // Normal flow - refresh UI state only
-                        setSessionInfo(uiState.earningData, uiState.sessionData)
+                        SessionLibEarningViewBuilder.setSessionInfo(this, uiState.earningData, uiState.sessionData)
                     }
 
                     // The current dialog closes only while ending, and only when none of
@@ -176,19 +176,20 @@ internal suspend fun SessionLibEarningViewBuilder.renderUiState(uiState: Session
                             // Setting sessionEnding before the alert makes a repeated error skip
                             // this branch instead of stacking a second alert.
                             sessionEnding = true
-                            showAlertDialog(
+                            SessionLibEarningViewBuilder.showAlertDialog(
+                                builder = this,
                                 title = context.getString(R.string.q),
-                                message = uiState.errorMessage,
-                                buttonText = context.getString(R.string.L),
-                                action = {}
+                                description = uiState.errorMessage,
+                                positiveButtonText = context.getString(R.string.L),
+                                onPositiveTap = {}
                             )
                         }
                     }
                 }
 
                 4 -> {
-                    hideLoadingView()
-                    showSecurityDialog(uiState.errorMessage)
+                    SessionLibEarningViewBuilder.hideLoadingView(this)
+                    SessionLibEarningViewBuilder.showSecurityDialog(this, uiState.errorMessage)
                 }
 
                 else -> {
@@ -231,7 +232,7 @@ internal suspend fun SessionLibEarningViewBuilder.renderUiState(uiState: Session
                 }
 
                 4 -> {
-                    showSecurityDialog(uiState.errorMessage)
+                    SessionLibEarningViewBuilder.showSecurityDialog(this, uiState.errorMessage)
                 }
 
                 else -> {
@@ -247,12 +248,13 @@ internal suspend fun SessionLibEarningViewBuilder.renderUiState(uiState: Session
         else -> {
             // Any other loading type clears both loading indicators and shows a generic alert with
             // the error message.
-            hideLoadingView()
+            SessionLibEarningViewBuilder.hideLoadingView(this)
             hideProgressDialog()
-            showAlertDialog(
+            SessionLibEarningViewBuilder.showAlertDialog(
+                builder = this,
                 title = context.getString(R.string.q),
-                message = uiState.errorMessage,
-                buttonText = context.getString(R.string.L)
+                description = uiState.errorMessage,
+                positiveButtonText = context.getString(R.string.L)
             )
         }
     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  */
 internal fun SessionLibEarningViewBuilder.sendEndSessionRequest() {
     // The event carries elapsedTime as a string, read before the timer reset below.
-    mVideoModel.eventHandler.onEvent(
+    viewModel.uiState.handleEvent(
         SessionLibEvent.EndSession(
             elapsedTime.toString()
         )

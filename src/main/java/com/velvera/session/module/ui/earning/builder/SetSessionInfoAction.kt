@@ -48,7 +48,7 @@ internal class SetSessionInfoAction(
         // The pattern has no fraction digits and groups by thousands, e.g. 1234567 becomes
         // "1,234,567" in English locales.
         builder.earningInCreditsText?.text = DecimalFormat("###,###,###,###,###").format(data.currentEarningsData.earningInCredits)
-        builder.earningInVelveraCoinsText?.text = data.currentEarningsData.earningInVelveraCoins
+        builder.earningInCoinsText?.text = data.currentEarningsData.earningInVelveraCoins
         builder.earningProgressBar?.let { stepBar ->
             val stage = 19 - (data.currentEarningsData.earningPercentForACoin / 5)
             val progress = 5 - (data.currentEarningsData.earningPercentForACoin % 5)
@@ -64,7 +64,7 @@ internal class SetSessionInfoAction(
         } else {
             // Cancelling the old job first keeps a single manageTimer running.
             builder.scopeJob?.cancel()
-            builder.scopeJob = builder.lifecycleOwner.lifecycleScope.launch { builder.manageTimer() }
+            builder.scopeJob = builder.lifecycleOwner.lifecycleScope.launch { ManageTimer(builder).execute() }
         }
 
         if (SessionLibManager.sessionLibBaseInstance?.canShowDoubleRevenue(false) == true) {
@@ -73,11 +73,11 @@ internal class SetSessionInfoAction(
             if (peekInfo == null) HideDoubleRevenueViewAction(builder)() else
                 if (builder.groupDoubleRevenueInfo != null && builder.groupDoubleRevenueInfo?.visibility != View.VISIBLE) {
                     builder.groupDoubleRevenueInfo?.show()
-                    builder.doubleRevenueTitleText?.text = peekInfo.title(builder.context)
-                    builder.doubleRevenueSubTitleText?.text = peekInfo.subtitle()
-                    builder.doubleRevenueDescriptionText?.text = peekInfo.description()
-                    builder.doubleRevenueButton?.text = peekInfo.buttonText(builder.context)
-                    builder.doubleRevenueIcon?.let { peekInfo.showIcon(it) }
+                    builder.doubleRevenueTitleText?.text = peekInfo.getTitle(builder.context)
+                    builder.doubleRevenueSubTitleText?.text = peekInfo.subTitle
+                    builder.doubleRevenueDescriptionText?.text = peekInfo.description
+                    builder.doubleRevenueButton?.text = peekInfo.getButtonText(builder.context)
+                    builder.doubleRevenueIcon?.let { peekInfo.loadIcon(it) }
                 }
         } else {
             builder.groupDoubleRevenueInfo?.hide()

@@ -1,0 +1,77 @@
+package com.velvera.session.module
+
+import android.view.LayoutInflater
+import android.view.View
+import com.app.animals.hockey.TestBackend
+import com.app.animals.hockey.TestBackend.awaitUntil
+import com.velvera.session.module.builder.SessionLibManager
+import com.velvera.session.module.shared.model.SessionLibUserInfo
+import com.velvera.session.module.ui.earning.builder.SessionLibEarningViewBuilder
+import com.velvera.session.module.ui.earning.state.SessionLibUiState
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class EarningSessionTest {
+    private val sessions get() = TestBackend.server.sessionBackend.sessions
+
+    /** The session page in the host, its builder bound, and the session the server made for [userId]. */
+    private fun startSession(userId: String): SessionLibEarningViewBuilder {
+        val activity = SessionHost.launch()
+        SessionHost.initialise(activity)
+        SessionLibManager.baseAppUserInfo = SessionLibUserInfo(userId = userId, isOnProduction = true)
+        val page = LayoutInflater.from(activity).inflate(R.layout.fragment_earning, activity.container, false)
+        activity.container.addView(page)
+        val builder = SessionLibEarningViewBuilder(activity, activity, page).bindViews()
+        awaitUntil { builder.earningData != null }
+        return builder
+    }
+
+    @Test
+    fun sessionSyncsFocusedTimeThenEndsWithCountdownAndPaysCredits() {
+        val builder = startSession("c3-user")
+        val session = sessions.values.last { it.userId == "c3-user" }
+        assertEquals(session.id, builder.earningData!!.sessionId)
+        assertTrue(SessionHost.states.any { it is SessionLibUiState.OnSessionStarted })
+        awaitUntil { session.focusedSeconds >= 3 }
+
+        builder.endSessionButton!!.performClick()
+        assertEquals(View.VISIBLE, builder.alertDialogLayout!!.visibility)
+        awaitUntil { builder.uiState <= 9 }
+        assertEquals(builder.context.getString(R.string.end_session_dialog_countdown, builder.uiState.toString()), builder.dialogInstructionText!!.text.toString())
+        builder.dialogPositiveButton!!.performClick()
+        awaitUntil { SessionHost.states.any { it is SessionLibUiState.OnSessionEnded } }
+        assertTrue(session.ended)
+        assertTrue(TestBackend.server.earnings.any { it.userId == "c3-user" && it.credits > 0 })
+        assertFalse(SessionLibManager.hasSessionActive())
+    }
+
+    @Test
+    fun endSessionDialogClosesItselfWhenTheCountdownRunsOut() {
+        val builder = startSession("countdown-user")
+        builder.showEndSessionDialog()
+        awaitUntil { builder.alertDialogLayout!!.visibility != View.VISIBLE }
+        assertEquals(11, builder.uiState)
+        assertFalse(sessions.values.last { it.userId == "countdown-user" }.ended)
+    }
+
+    @Test
+    fun reachedMilestoneIsClaimedOnce() {
+        TestBackend.server.sessionBackend.milestones = linkedMapOf(2L to "0.01", 3600L to "0.05")
+        try {
+            val builder = startSession("milestone-user")
+            awaitUntil { builder.earningData?.dailySessionMilestone?.first()?.milestoneCompleted == true }
+            assertEquals(builder.context.getString(R.string.I), builder.dialogTitleText!!.text.toString())
+            val session = sessions.values.last { it.userId == "milestone-user" }
+            awaitUntil { session.focusedSeconds >= 6 }
+            assertEquals(setOf(2L), session.claimed)
+            assertEquals(1, TestBackend.server.received.count { it.first == "app/claimSessionMileStone" && it.second.asJsonObject["sessionId"].asString == session.id })
+        } finally {
+            TestBackend.server.sessionBackend.milestones = linkedMapOf(300L to "0.01", 900L to "0.02", 1800L to "0.05")
+        }
+    }
+}

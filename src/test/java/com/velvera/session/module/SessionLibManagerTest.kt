@@ -1,0 +1,51 @@
+package com.velvera.session.module
+
+import com.app.animals.hockey.TestBackend
+import com.app.animals.hockey.TestBackend.awaitUntil
+import com.velvera.session.module.builder.SessionLibManager
+import com.velvera.session.module.shared.model.SessionLibUserInfo
+import com.velvera.session.module.ui.earning.state.SessionLibUiState
+import com.velvera.session.module.ui.home.SessionLibHomeFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SessionLibManagerTest {
+    private val server get() = TestBackend.server
+
+    @Test
+    fun initialiseThenHomePageFetchesConfigAndReportsSuccess() {
+        val activity = SessionHost.launch()
+        var succeeded = false
+        SessionHost.initialise(activity) { succeeded = true }
+        val home = SessionHost.showHome(activity, SessionLibUserInfo(userId = "c1-user"))
+        awaitUntil { succeeded }
+        assertTrue(home is SessionLibHomeFragment)
+        val request = server.received.last { it.first == "app/fetchDoubleRevenueConfig" }.second.asJsonObject
+        assertEquals("com.app.animals.hockey", request["applicationId"].asString)
+        assertEquals("c1-user", request["userId"].asString)
+        assertTrue(SessionLibManager.sessionLibBaseInstance!!.canShowDoubleRevenue(shouldCheckAppInstalled = true))
+    }
+
+    @Test
+    fun buildWithoutApplicationOrOwnerFails() {
+        var failure: String? = null
+        SessionLibManager.SessionLibBuilder { applicationId { "x" } }.build(onFailure = { failure = it }, onSuccess = {})
+        assertEquals("Context and lifecycle unrecognised", failure)
+    }
+
+    @Test
+    fun startOnTheHomePageStartsTheSessionForTheHostsGame() {
+        val activity = SessionHost.launch()
+        SessionHost.initialise(activity)
+        val home = SessionHost.showHome(activity, SessionLibUserInfo(userId = "c2-user"))
+        awaitUntil { SessionHost.states.any { it is SessionLibUiState.OnLibInitialized } }
+        assertTrue(SessionHost.states.any { it is SessionLibUiState.OnHomePageView })
+        home.requireView().findViewById<android.view.View>(R.id.buttonStartSession)!!.performClick()
+        awaitUntil { SessionHost.states.any { it is SessionLibUiState.OnSessionGameStart } }
+        assertTrue(SessionLibManager.hasSessionActive())
+    }
+}
