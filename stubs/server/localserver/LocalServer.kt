@@ -49,6 +49,8 @@ class LocalServer(
     /** Every call's path and decoded body, in order, and the paths of calls that came encrypted. */
     val received = CopyOnWriteArrayList<Pair<String, JsonElement>>()
     val encrypted = CopyOnWriteArrayList<String>()
+    /** Every call's path and request headers (first value of each), in order. */
+    val headers = CopyOnWriteArrayList<Pair<String, Map<String, String>>>()
 
     /** The session library's calls (app/<call>). */
     val sessionBackend = SessionBackend(this)
@@ -79,6 +81,7 @@ class LocalServer(
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path.trim('/')
         val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        headers += path to exchange.requestHeaders.mapValues { it.value.first() }
         val (status, answer) = try {
             val body = decode(text)
             if (text.isNotBlank() && !text.trim().first().let { it == '{' || it == '[' || it == '"' }) encrypted += path

@@ -1,28 +1,35 @@
 package com.velvera.session.module
 
+import abcde.known.unknown.who.SessionLibEvent
 import android.view.LayoutInflater
 import android.view.View
 import com.app.animals.hockey.TestBackend
 import com.app.animals.hockey.TestBackend.awaitUntil
 import com.velvera.session.module.builder.SessionLibManager
+import com.velvera.session.module.shared.base.SessionLibAdvanceBaseViewModel.LoadingType
 import com.velvera.session.module.shared.model.SessionLibUserInfo
+import com.velvera.session.module.shared.network.data.BaseApiResponse
+import com.velvera.session.module.ui.earning.state.SessionLibFloatingViewState
 import com.velvera.session.module.ui.earning.builder.SessionLibEarningViewBuilder
 import com.velvera.session.module.ui.earning.state.SessionLibUiState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class EarningSessionTest {
+    @After
+    fun endHost() = SessionHost.finish()
+
     private val sessions get() = TestBackend.server.sessionBackend.sessions
 
     /** The session page in the host, its builder bound, and the session the server made for [userId]. */
     private fun startSession(userId: String): SessionLibEarningViewBuilder {
         val activity = SessionHost.launch()
-        SessionHost.initialise(activity)
         SessionLibManager.baseAppUserInfo = SessionLibUserInfo(userId = userId, isOnProduction = true)
         val page = LayoutInflater.from(activity).inflate(R.layout.fragment_earning, activity.container, false)
         activity.container.addView(page)
@@ -73,5 +80,19 @@ class EarningSessionTest {
         } finally {
             TestBackend.server.sessionBackend.milestones = linkedMapOf(300L to "0.01", 900L to "0.02", 1800L to "0.05")
         }
+    }
+
+    @Test
+    fun sessionEndedOnTheServerShowsTheEndAlertAndSecurityErrorsCloseTheApp() {
+        val builder = startSession("ended-user")
+        sessions.values.last { it.userId == "ended-user" }.ended = true
+        awaitUntil { builder.sessionEnding }
+        assertEquals(builder.context.getString(R.string.u), builder.dialogMessageText!!.text.toString())
+
+        builder.viewModel.uiState.handleEvent(SessionLibEvent.Answered(LoadingType.SAVE_FOCUSED_TIME, BaseApiResponse.ErrorResponse<Any>(499, "Device check failed")))
+        awaitUntil { builder.dialogTitleText!!.text.toString() == builder.context.getString(R.string.S) }
+        assertEquals("Device check failed", builder.dialogMessageText!!.text.toString())
+        builder.dialogPositiveButton!!.performClick()
+        awaitUntil { SessionLibManager.overlayServiceStateObserver.replayCache.last().type == SessionLibFloatingViewState.CLOSE_APP_TO_SECURITY_REASON }
     }
 }

@@ -9,11 +9,13 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import com.app.animals.hockey.TestBackend
 import com.velvera.session.module.builder.SessionLibManager
 import com.velvera.session.module.shared.model.SessionLibUserInfo
+import com.velvera.session.module.ui.character.model.SessionLibCharacter
 import com.velvera.session.module.ui.earning.state.SessionLibUiState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 
 /** The host app's side in the session tests: an activity with a container for the library's page. */
 class SessionHostActivity : AppCompatActivity() {
@@ -33,8 +35,10 @@ class SessionHostActivity : AppCompatActivity() {
 object SessionHost {
     val states = mutableListOf<SessionLibUiState>()
     private var recording = false
+    lateinit var controller: ActivityController<SessionHostActivity>
 
-    fun launch(): SessionHostActivity {
+    /** The host activity, with the library initialised while it is being created (as a host's start does). */
+    fun launch(onSuccess: () -> Unit = {}): SessionHostActivity {
         TestBackend.server
         WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext())
         if (!recording) {
@@ -42,19 +46,25 @@ object SessionHost {
             CoroutineScope(Dispatchers.Unconfined).launch { SessionLibManager.sessionLibUiState.collect { states += it } }
         }
         states.clear()
-        return Robolectric.buildActivity(SessionHostActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(SessionHostActivity::class.java).create()
+        initialise(controller.get(), onSuccess)
+        return controller.start().postCreate(null).resume().visible().get()
     }
 
-    /** initializeSessionLib with the host's values; true once its success callback came. */
-    fun initialise(activity: SessionHostActivity, onSuccess: () -> Unit = {}) = SessionLibManager.initializeSessionLib(
+    /** Ends the test's host, so that its pages no longer hear the library in the next test. */
+    fun finish() {
+        if (this::controller.isInitialized && !controller.get().isDestroyed) controller.pause().stop().destroy()
+    }
+
+    private fun initialise(activity: SessionHostActivity, onSuccess: () -> Unit) = SessionLibManager.initializeSessionLib(
         activity, activity.application, "com.app.animals.hockey", "1.0", "7", "en", "English",
         "Animals Hockey", "hockey", nextSyncTime = 3L, needToEnableLogs = false,
         onFailureCallback = {}, onSuccessCallback = onSuccess
     )
 
     /** The home page, loaded and shown in the host's container. */
-    fun showHome(activity: SessionHostActivity, user: SessionLibUserInfo): Fragment {
-        SessionLibManager.getSessionHomeFragment(activity, user, baseAppLoadingView = activity.container)
+    fun showHome(activity: SessionHostActivity, user: SessionLibUserInfo, characters: List<SessionLibCharacter>? = null): Fragment {
+        SessionLibManager.getSessionHomeFragment(activity, user, characters, baseAppLoadingView = activity.container)
         TestBackend.awaitUntil { states.any { it is SessionLibUiState.OnHomePageLoaded } }
         val fragment = states.filterIsInstance<SessionLibUiState.OnHomePageLoaded>().last().fragment!!
         activity.show(fragment)

@@ -8,19 +8,22 @@ import com.velvera.session.module.ui.earning.state.SessionLibUiState
 import com.velvera.session.module.ui.home.SessionLibHomeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class SessionLibManagerTest {
+    @After
+    fun endHost() = SessionHost.finish()
+
     private val server get() = TestBackend.server
 
     @Test
     fun initialiseThenHomePageFetchesConfigAndReportsSuccess() {
-        val activity = SessionHost.launch()
         var succeeded = false
-        SessionHost.initialise(activity) { succeeded = true }
+        val activity = SessionHost.launch { succeeded = true }
         val home = SessionHost.showHome(activity, SessionLibUserInfo(userId = "c1-user"))
         awaitUntil { succeeded }
         assertTrue(home is SessionLibHomeFragment)
@@ -40,7 +43,6 @@ class SessionLibManagerTest {
     @Test
     fun startOnTheHomePageStartsTheSessionForTheHostsGame() {
         val activity = SessionHost.launch()
-        SessionHost.initialise(activity)
         val home = SessionHost.showHome(activity, SessionLibUserInfo(userId = "c2-user"))
         awaitUntil { SessionHost.states.any { it is SessionLibUiState.OnLibInitialized } }
         assertTrue(SessionHost.states.any { it is SessionLibUiState.OnHomePageView })

@@ -5,6 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import com.monetizationlib.data.Monetization
+import com.monetizationlib.data.manager.CyclicAdsManager
 import com.velvera.session.module.builder.SessionLibManager
 import com.velvera.session.module.ui.earning.domain.EarningRepository
 import com.velvera.session.module.shared.network.data.BaseApiResponse
@@ -29,6 +30,7 @@ internal abstract class SessionLibMonetizationBaseFragment : SessionLibBaseFragm
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        cyclicAdsManager = CyclicAdsManager()
         val activity = requireActivity()
         lifecycleScope.launch { Monetization.adLoadingStatus.collect(AdStateCollector<AdLoadingStatus>(this@SessionLibMonetizationBaseFragment, activity)) }
     }
