@@ -17,6 +17,7 @@ import com.velvera.session.module.manager.SessionLibAppRestartWorker
 import com.velvera.session.module.shared.base.viewbase.SessionLibBaseFragment
 import com.velvera.session.module.shared.model.SessionLibUserInfo
 import com.velvera.session.module.ui.earning.service.SessionLibAdvanceBaseFloatingViewService
+import com.velvera.session.module.ui.earning.state.SessionLibFloatingViewState
 import com.velvera.session.module.ui.earning.state.SessionLibUiState
 import localserver.LocalServer
 import org.junit.Assert.assertEquals
@@ -83,6 +84,7 @@ class MonetizationTest {
             val reward = SessionHost.states.filterIsInstance<SessionLibUiState.OnEarnedAdditionalReward>().single().earnedCredits!!
             assertEquals(1005.0, reward.credits, 0.0)
             assertEquals(1.005, reward.userBalance, 1e-9)
+            assertTrue(SessionLibManager.overlayServiceStateObserver.replayCache.last().type == SessionLibFloatingViewState.CYCLE_ADS_STARTED)
 
             Monetization.adLoadingStatus.value = AdLoadingStatus(
                 AdLoadingStatus.Phase.FINISHED, listOf(AdLoadingStatus.AdLoader(AdLoaderDebugger.AdLoaderState.Failed))

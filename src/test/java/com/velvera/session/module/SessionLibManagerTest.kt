@@ -46,6 +46,8 @@ class SessionLibManagerTest {
         val home = SessionHost.showHome(activity, SessionLibUserInfo(userId = "c2-user"))
         awaitUntil { SessionHost.states.any { it is SessionLibUiState.OnLibInitialized } }
         assertTrue(SessionHost.states.any { it is SessionLibUiState.OnHomePageView })
+        awaitUntil { SessionHost.states.any { it is SessionLibUiState.OnEnabledDownloadFeature } }
+        assertTrue(SessionHost.states.any { it is SessionLibUiState.OnEnabledDebugOption })
         home.requireView().findViewById<android.view.View>(R.id.buttonStartSession)!!.performClick()
         awaitUntil { SessionHost.states.any { it is SessionLibUiState.OnSessionGameStart } }
         assertTrue(SessionLibManager.hasSessionActive())

@@ -5,10 +5,13 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import com.monetizationlib.data.Monetization
 import com.velvera.session.module.R
 import com.velvera.session.module.builder.SessionLibManager
 import com.velvera.session.module.shared.base.viewbase.SessionLibMonetizationBaseFragment
 import com.velvera.session.module.shared.base.viewbase.checkDailyLimitReached
+import com.velvera.session.module.shared.base.viewbase.emitDebugOptionEnabled
+import com.velvera.session.module.shared.base.viewbase.emitDownloadFeatureAvailable
 import com.velvera.session.module.shared.extension.getIdByName
 import com.velvera.session.module.shared.extension.setSafeOnClickListener
 import com.velvera.session.module.ui.character.SessionLibBottomSheetCharacterSelection
@@ -24,8 +27,9 @@ import kotlinx.coroutines.launch
  * The session library's home page. Starting a session picks a character (when the host gave
  * some), passes the daily limit and the ad before the session, marks the session active, and then
  * runs it in the overlay when the app may draw one, or hands it to the host's game
- * (OnSessionGameStart). The page's other buttons and the double-revenue request that comes back
- * from the overlay are passed on to the host as events.
+ * (OnSessionGameStart). The page's other buttons, the monetization library's debugger and download
+ * feature, and the double-revenue request that comes back from the overlay are passed on to the
+ * host as events.
  */
 internal class SessionLibHomeFragment : SessionLibMonetizationBaseFragment(), (View) -> Unit {
     private var startButton: View? = null
@@ -47,6 +51,12 @@ internal class SessionLibHomeFragment : SessionLibMonetizationBaseFragment(), (V
             emit(SessionLibUiState.OnHomePageView(view))
             delay(5L)
             emit(SessionLibUiState.OnLibInitialized)
+            if (Monetization.isInitialized()) {
+                delay(5L)
+                emitDebugOptionEnabled()
+                delay(5L)
+                emitDownloadFeatureAvailable()
+            }
         }
         viewLifecycleOwner.lifecycleScope.launch {
             SessionLibManager.sessionLibUiStateObserver.collect { state ->

@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import com.monetizationlib.data.Monetization
 import com.monetizationlib.data.manager.CyclicAdsManager
 import com.velvera.session.module.builder.SessionLibManager
+import com.velvera.session.module.ui.earning.service.SessionLibAdvanceBaseFloatingViewService
 import com.velvera.session.module.ui.earning.domain.EarningRepository
 import com.velvera.session.module.shared.network.data.BaseApiResponse
 import com.google.gson.JsonObject
@@ -40,8 +41,9 @@ internal abstract class SessionLibMonetizationBaseFragment : SessionLibBaseFragm
         lifecycleScope.launch { updateListenersAndFlagOnResume(this@SessionLibMonetizationBaseFragment) }
     }
 
-    /** The cyclic ads, once the daily limit allows them. */
+    /** The cyclic ads, once the daily limit allows them; the overlay hears of a reached limit. */
     suspend fun initMonetizationStep() {
+        if (SessionLibManager.baseAppUserInfo?.dailyEarningLimitReached == true && SessionLibAdvanceBaseFloatingViewService.overlayShowing) emitLimitReached()
         checkDailyLimitReached({ allowed -> if (allowed) requestAdForType(AdRequestType.CYCLIC_ADS) }, this)
     }
 
@@ -49,6 +51,7 @@ internal abstract class SessionLibMonetizationBaseFragment : SessionLibBaseFragm
         val activity = activity ?: return
         adRequestType = type
         adShown = Monetization.isInitialized() && Monetization.hasAvailableAds()
+        if (type == AdRequestType.CYCLIC_ADS && adShown) lifecycleScope.launch { emitCycleAdsStarted() }
         MonetizationResultHandler(activity, this)(adShown)
     }
 
