@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.databinding.DataBindingComponent;
+import com.app.animals.hockey.BR;
 import com.app.animals.hockey.R;
 
 /** BottomSheetFeedbackBinding over the views of bottom_sheet_feedback; its variables reach the views in executeBindings. */
@@ -54,6 +55,10 @@ public class BottomSheetFeedbackBindingImpl extends BottomSheetFeedbackBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.listener == variableId) {
+            setListener((OnClickListener) variable);
+            return true;
+        }
         return false;
     }
 

@@ -7,6 +7,7 @@ import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import com.app.animals.hockey.BR;
 import com.app.animals.hockey.R;
 
 /** BottomSheetRateBinding over the views of bottom_sheet_rate; its variables reach the views in executeBindings. */
@@ -48,6 +49,10 @@ public class BottomSheetRateBindingImpl extends BottomSheetRateBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.listener == variableId) {
+            setListener((OnClickListener) variable);
+            return true;
+        }
         return false;
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import com.app.animals.hockey.BR;
 import com.app.animals.hockey.R;
 import java.lang.Boolean;
 
@@ -54,6 +55,14 @@ public class LayoutToolbarBindingImpl extends ToolBarBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.showDownloadFeature == variableId) {
+            setShowDownloadFeature((Boolean) variable);
+            return true;
+        }
+        if (BR.showAdDebuggerOption == variableId) {
+            setShowAdDebuggerOption((Boolean) variable);
+            return true;
+        }
         return false;
     }
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import com.app.animals.hockey.BR;
 import com.app.animals.hockey.R;
 import com.app.animals.hockey.shared.model.UserStatistics;
 
@@ -58,6 +59,14 @@ public class LayoutUserStatisticsBindingImpl extends UserStatisticsBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.clickListener == variableId) {
+            setClickListener((OnClickListener) variable);
+            return true;
+        }
+        if (BR.statistics == variableId) {
+            setStatistics((UserStatistics) variable);
+            return true;
+        }
         return false;
     }
 
