@@ -4,7 +4,13 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import android.view.animation.Animation
+import android.view.animation.ScaleAnimation
 import android.widget.EditText
+import android.widget.ImageView
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
 
 /** Visibility helpers: [show] makes visible, [hide] invisible (keeps its space), [gone] removes it. */
 fun View.show() {
@@ -39,3 +45,36 @@ fun EditText.text(): String = text?.toString()?.trim().orEmpty()
 
 /** Not finishing and not destroyed, so UI may still be shown on it. */
 fun Activity.isAlive(): Boolean = !isFinishing && !isDestroyed
+
+/** Takes the view out of reach for a moment after a tap, so a quick second tap does nothing. */
+fun View.preventDoubleClick(millis: Long = 600) {
+    isEnabled = false
+    postDelayed({ isEnabled = true }, millis)
+}
+
+/** The text, or an empty one for null. */
+fun String?.safeText(): String = this.orEmpty()
+
+/** Starts the icon's gentle pulse when [animate] (cancelled with clearAnimation). */
+fun ImageView.loadGlideImage(animate: Boolean) {
+    if (!animate) return clearAnimation()
+    startAnimation(ScaleAnimation(1f, 1.1f, 1f, 1.1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f).apply {
+        duration = 600
+        repeatMode = Animation.REVERSE
+        repeatCount = Animation.INFINITE
+    })
+}
+
+/**
+ * Pads the view by the status bar's height plus [extraDp] at the top ([top]), or by the
+ * navigation bar's height plus [extraDp] at the bottom.
+ */
+fun View.applyLayout(top: Boolean, extraDp: Int) {
+    val extra = (extraDp * resources.displayMetrics.density).toInt()
+    ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
+        val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+        if (top) view.updatePadding(top = bars.top + extra) else view.updatePadding(bottom = bars.bottom + extra)
+        insets
+    }
+    ViewCompat.requestApplyInsets(this)
+}

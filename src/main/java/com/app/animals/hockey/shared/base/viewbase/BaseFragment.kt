@@ -42,7 +42,6 @@ abstract class BaseFragment<VB : ViewDataBinding>(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
         initUI()
         initDATA()
     }
@@ -52,8 +51,13 @@ abstract class BaseFragment<VB : ViewDataBinding>(
         _binding = null
     }
 
+    /** From now on, back on this screen goes to [onSuperBackPressed]. */
+    fun captureBackPressState() {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
+    }
+
     /**
-     * Back was pressed on this screen; by default it goes on to the activity's usual handling.
+     * Back was pressed on a screen that captures it; by default it goes on to the activity's usual handling.
      */
     open fun onSuperBackPressed() {
         backCallback.isEnabled = false
