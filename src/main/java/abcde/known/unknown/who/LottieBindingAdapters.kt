@@ -82,7 +82,7 @@ object LottieBindingAdapters {
         level: String
     ) {
         // A level of "-1" or a logged-out user leaves the view unchanged.
-        if (level != "-1" && UserSession.isLoggedIn) {
+        if (level != "-1" && UserSession.isLoggedIn()) {
             val (folder, animationRes) = getSessionAnimationForLevel(level)
 
             // Skips reloading when the current folder already contains the target, so rebinding

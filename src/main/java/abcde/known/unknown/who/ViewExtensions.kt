@@ -8,9 +8,6 @@ import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import android.widget.EditText
 import android.widget.ImageView
-import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.updatePadding
 
 /** Visibility helpers: [show] makes visible, [hide] invisible (keeps its space), [gone] removes it. */
 fun View.show() {
@@ -65,16 +62,6 @@ fun ImageView.loadGlideImage(animate: Boolean) {
     })
 }
 
-/**
- * Pads the view by the status bar's height plus [extraDp] at the top ([top]), or by the
- * navigation bar's height plus [extraDp] at the bottom.
- */
-fun View.applyLayout(top: Boolean, extraDp: Int) {
-    val extra = (extraDp * resources.displayMetrics.density).toInt()
-    ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
-        val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-        if (top) view.updatePadding(top = bars.top + extra) else view.updatePadding(bottom = bars.bottom + extra)
-        insets
-    }
-    ViewCompat.requestApplyInsets(this)
-}
+
+/** Neither null nor empty (an animation's asset folder is set). */
+fun String?.isLotNotEmpty(): Boolean = !isNullOrEmpty()

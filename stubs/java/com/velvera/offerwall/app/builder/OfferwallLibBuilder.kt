@@ -7,6 +7,7 @@ package com.velvera.offerwall.app.builder
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
+import abcde.known.unknown.who.VerificationDialogData
 
 object OfferwallLibBuilder {
     private var initialized = false
@@ -25,6 +26,15 @@ object OfferwallLibBuilder {
             .setMessage("Complete an offer to earn a special reward.")
             .setPositiveButton("Open") { _, _ -> }
             .setNegativeButton("Close") { _, _ -> onCancelled() }
+            .show()
+    }
+
+    /** The reward held back until the face check: a plain dialog whose button submits it. */
+    fun showPendingRewardDialog(context: Context, data: VerificationDialogData, onSubmitClick: () -> Unit) {
+        AlertDialog.Builder(context)
+            .setTitle(data.title)
+            .setMessage(listOf(data.subTitle, data.description, data.reward).filter { it.isNotEmpty() }.joinToString("\n"))
+            .setPositiveButton("Submit") { _, _ -> onSubmitClick() }
             .show()
     }
 }

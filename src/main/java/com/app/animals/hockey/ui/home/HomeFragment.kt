@@ -7,9 +7,8 @@ import abcde.known.unknown.who.SessionPageBinding
 import abcde.known.unknown.who.ToolBarBinding
 import abcde.known.unknown.who.UserSession
 import abcde.known.unknown.who.VerificationDialogData
-import abcde.known.unknown.who.bindSessionPageAnimation
-import abcde.known.unknown.who.isEqualTo
-import abcde.known.unknown.who.setStatusBarInsets
+import abcde.known.unknown.who.LottieBindingAdapters
+import abcde.known.unknown.who.ViewInsets
 
 import android.view.ViewGroup
 
@@ -111,17 +110,16 @@ class HomeFragment :
                     }
 
                     is SessionLibUiState.OnLoadNextAssets -> {
-                        // The second flag is true only for level "1".
-                        sessionPageBinding?.lottieAnimation?.bindSessionPageAnimation(
-                            true,
-                            event.currentLevel.isEqualTo("1")
-                        )
+                        // The level's animation plays at once.
+                        sessionPageBinding?.lottieAnimation?.let {
+                            LottieBindingAdapters.bindSessionPageAnimation(it, true, event.currentLevel.toString())
+                        }
                     }
 
                     is SessionLibUiState.OnSessionEarningData -> {
                         event.sessionData?.let {
                             UserSession.saveUser(
-                                UserSession.getUser()?.apply {
+                                UserSession.user?.apply {
                                     this.coinBalance = it.currentEarningsData.userCredits
                                     this.userBalance = it.currentEarningsData.userCreditsInUSD
                                     this.userBalanceDouble = it.currentEarningsData.userCreditsInUSD
@@ -133,7 +131,7 @@ class HomeFragment :
                     is SessionLibUiState.OnEarnedAdditionalReward -> {
                         event.earnedCredits?.let {
                             UserSession.saveUser(
-                                UserSession.getUser()?.apply {
+                                UserSession.user?.apply {
                                     this.coinBalance = it.credits
                                     this.userBalance = it.userBalance.toFloat()
                                     this.userBalanceDouble = it.userBalanceDouble.toFloat()
@@ -148,12 +146,12 @@ class HomeFragment :
                         // The event only triggers the check. The option is shown for test users
                         // only, and the toolbar is updated at once.
                         mTooBarBase?.shouldShowDownloadFeature = UserSession.isTestUser()
-                        toolBarBinding?.setShowDownloadFeature(mTooBarBase?.shouldShowDownloadFeature)
+                        getToolBarBinding()?.setShowDownloadFeature(mTooBarBase?.shouldShowDownloadFeature)
 
                     }
                     is SessionLibUiState.OnEnabledDebugOption -> {
                         mTooBarBase?.shouldShowDebuggerOption = UserSession.isTestUser()
-                        toolBarBinding?.setShowDebuggerOption(mTooBarBase?.shouldShowDebuggerOption)
+                        getToolBarBinding()?.setShowAdDebuggerOption(mTooBarBase?.shouldShowDebuggerOption)
                     }
 
                     is SessionLibUiState.OnTriggerReferralFlow ->{
@@ -173,8 +171,8 @@ class HomeFragment :
                     }
 
 
-                    // The state flow is nullable, and a null state is ignored.
-                    null -> {}
+                    // The library's other states are not for the host.
+                    else -> {}
                 }
             }
         }
@@ -203,7 +201,7 @@ class HomeFragment :
         activity?.let {
             MainScope().launch {
                 mBase?.startFaceTechVerification(
-                    success = {
+                    {
                         WalletLibInitializer.onVerificationSuccess()
                         OfferwallLibBuilder.showPendingRewardDialog(
                             context = it,
@@ -218,7 +216,7 @@ class HomeFragment :
                             }
                         )
                     },
-                    cancellation = {
+                    {
                         WalletLibInitializer.onVerificationCancelled()
                     }
                 )
@@ -229,8 +227,7 @@ class HomeFragment :
     /**
      * Null whenever the fragment has no view binding.
      */
-    override val toolBarBinding: ToolBarBinding?
-        get() = mBinding?.toolbarLayout
+    override fun getToolBarBinding(): ToolBarBinding? = mBinding?.toolbarLayout
 
     /**
      * A stored child fragment means the session home page was already loaded. It is reattached
@@ -262,11 +259,11 @@ class HomeFragment :
             onNavigateRequested(it)
         }
         // 48 is Gravity.TOP
-        mBinding?.toolbarLayout?.root?.setStatusBarInsets(true, 48)
+        mBinding?.toolbarLayout?.root?.let { ViewInsets.applyInsets(it, true, 48, false) }
         // A recreated toolbar starts without these flags, so the values last stored on the toolbar
         // base are reapplied.
-        toolBarBinding?.setShowDownloadFeature(mTooBarBase?.shouldShowDownloadFeature)
-        toolBarBinding?.setShowDebuggerOption(mTooBarBase?.shouldShowDebuggerOption)
+        getToolBarBinding()?.setShowDownloadFeature(mTooBarBase?.shouldShowDownloadFeature)
+        getToolBarBinding()?.setShowAdDebuggerOption(mTooBarBase?.shouldShowDebuggerOption)
     }
 
 }

@@ -3,7 +3,7 @@ package com.app.animals.hockey.ui.session
 import abcde.known.unknown.who.GameMargins
 import abcde.known.unknown.who.GameStateListener
 import abcde.known.unknown.who.UserSession
-import abcde.known.unknown.who.applyLayout
+import abcde.known.unknown.who.ViewInsets
 import abcde.known.unknown.who.gone
 import abcde.known.unknown.who.hide
 import abcde.known.unknown.who.loadGlideImage
@@ -51,8 +51,8 @@ class GameFragment : BaseFragment<FragmentGameBinding>(FragmentGameBinding::infl
         // The flag is set on the host activity's window, so the screen stays on while the game
         // runs.
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        mBinding?.toolBar?.root?.applyLayout(true, 48)
-        mBinding?.dialogLayout?.root?.applyLayout(false, 0)
+        mBinding?.toolBar?.root?.let { ViewInsets.applyInsets(it, true, 48, false) }
+        mBinding?.dialogLayout?.root?.let { ViewInsets.applyInsets(it, false, 0, false) }
     }
 
     override fun initUI() {
