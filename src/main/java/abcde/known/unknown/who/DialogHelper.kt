@@ -42,4 +42,30 @@ object DialogHelper {
                 show()
             }
     }
+
+    /** A message dialog with a button, and a cancel button when [showCancelButton]. */
+    fun show(
+        fragment: Fragment,
+        title: String,
+        message: String?,
+        iconRes: Int = 0,
+        buttonText: Int,
+        onButtonClick: (Any?) -> Unit,
+        isCancelable: Boolean,
+        showCancelButton: Boolean = false,
+        onCancel: () -> Unit = {},
+        onDismiss: () -> Unit = {}
+    ): AlertDialog? {
+        if (!isAttached(fragment)) return null
+        return AlertDialog.Builder(fragment.requireContext())
+            .setTitle(title)
+            .setMessage(message)
+            .setIcon(iconRes)
+            .setCancelable(isCancelable)
+            .setPositiveButton(buttonText) { _, _ -> onButtonClick(null) }
+            .apply { if (showCancelButton) setNegativeButton(android.R.string.cancel) { _, _ -> onCancel() } }
+            .setOnCancelListener { onCancel() }
+            .setOnDismissListener { onDismiss() }
+            .show()
+    }
 }

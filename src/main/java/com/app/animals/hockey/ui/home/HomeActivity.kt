@@ -1,7 +1,7 @@
 package com.app.animals.hockey.ui.home
 
 import abcde.known.unknown.who.ReferralDirections
-import abcde.known.unknown.who.applyWindowInsets
+import abcde.known.unknown.who.ViewInsets
 import abcde.known.unknown.who.logMessage
 import android.content.Intent
 import android.view.View
@@ -47,7 +47,7 @@ class HomeActivity : ToolBarBaseActivity<ActivityHomeBinding, UserEvents, UserSt
     override fun initUI() {
         // Draws edge-to-edge, so the bottom bar has to take the system insets itself.
         WindowCompat.setDecorFitsSystemWindows(window, false)
-        mBinding?.bottomNavigation?.applyWindowInsets(true, 80)
+        mBinding?.bottomNavigation?.let { ViewInsets.applyInsets(it, true, 80, false) }
 
         setupNavigation()
     }
@@ -59,7 +59,7 @@ class HomeActivity : ToolBarBaseActivity<ActivityHomeBinding, UserEvents, UserSt
 
         // Set up support ActionBar
         setSupportActionBar(Toolbar(this))
-        val navController = findNavController(R.id.navHostFragment)
+        val navController = findNavController(R.id.nav_host_fragment)
         navController .addOnDestinationChangedListener { controller, destination, arguments ->
                 run {
                     setCurrentNavController(controller)
@@ -131,7 +131,7 @@ class HomeActivity : ToolBarBaseActivity<ActivityHomeBinding, UserEvents, UserSt
                     // navigate throws if the referral action is not reachable from the current
                     // destination. The exception is caught so a link cannot crash the screen.
                     try {
-                        val navController = findNavController(R.id.navHostFragment)
+                        val navController = findNavController(R.id.nav_host_fragment)
                         navController.navigate(ReferralDirections.actionToReferral())
                     }catch (e:Exception){
                         e.printStackTrace()

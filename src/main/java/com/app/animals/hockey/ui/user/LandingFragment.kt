@@ -53,9 +53,9 @@ class LandingFragment : AdvancedBaseFragment<ActivityLandingBinding, UserEvents,
         lifecycleScope.launch {
             // States other than these three, and COMPLETED data other than the two keys, are
             // ignored.
-            when (state.loadingState.status) {
+            when (state.loadingState.second) {
                 AdvanceBaseViewModel.LoadingState.COMPLETED -> {
-                    when (state.loadingState.data) {
+                    when (state.loadingState.first) {
                         "loginEstablished" -> {
                             // With no active session, navigation is deferred: the device is
                             // registered with the referral manager, and startApp() runs later from
@@ -227,7 +227,7 @@ class LandingFragment : AdvancedBaseFragment<ActivityLandingBinding, UserEvents,
                             state.a()?.let {
                                 val user = UserSession.user()
                                 user?.showCycleAds = it.shouldShowCycleAds
-                                UserSession.setUser(user)
+                                UserSession.saveUser(user)
                             }
                             ReferralManager.setPendingReferral(null)
                             startApp()

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The app's navigation graph in a host that starts the session library as the app does. */
+/** The app's navigation graph, started on home, in a host that starts the session library as the app does. */
 class HomeHostActivity : AppCompatActivity() {
     lateinit var host: NavHostFragment
 
@@ -34,8 +34,9 @@ class HomeHostActivity : AppCompatActivity() {
             needToEnableLogs = false, onFailureCallback = {}, onSuccessCallback = {}
         )
         setContentView(FragmentContainerView(this).apply { id = R.id.nav_host_fragment })
-        host = NavHostFragment.create(R.navigation.nav_graph)
+        host = NavHostFragment()
         supportFragmentManager.beginTransaction().add(R.id.nav_host_fragment, host).setPrimaryNavigationFragment(host).commitNow()
+        host.navController.graph = host.navController.navInflater.inflate(R.navigation.nav_graph).apply { setStartDestination(R.id.homeFragment) }
     }
 }
 

@@ -1,0 +1,95 @@
+package com.app.animals.hockey.ui.home
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.findNavController
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.app.animals.hockey.NativeSecrets
+import com.app.animals.hockey.R
+import com.app.animals.hockey.TestBackend
+import com.app.animals.hockey.TestBackend.awaitUntil
+import com.app.animals.hockey.databinding.ActivityHomeBinding
+import localserver.LocalServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class HomeActivityTest {
+    private val server get() = TestBackend.server
+
+    private val controllers = mutableListOf<ActivityController<HomeActivity>>()
+
+    /** Each test's screens end with it, so that none hears the next test's app. */
+    @After
+    fun end() {
+        server.latestVersion = "1.0"
+        server.minimumVersion = "1.0"
+        controllers.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+    }
+
+    /** The app from its launcher intent, for a device the server knows with [country]. */
+    private lateinit var controller: ActivityController<HomeActivity>
+
+    private fun launch(country: String?): HomeActivity {
+        server.users.values.removeIf { it.deviceId == NativeSecrets.generateStableDeviceId() }
+        server.users["device-user"] = LocalServer.StoredUser("device-user", NativeSecrets.generateStableDeviceId(), null, null, country)
+        WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext())
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        controller = Robolectric.buildActivity(HomeActivity::class.java, intent).setup()
+        controllers += controller
+        return controller.get()
+    }
+
+    private fun HomeActivity.destination() = findNavController(R.id.nav_host_fragment).currentDestination?.id
+
+    @Test
+    fun landingRegistersTheDeviceAndNavigationDrivesTheTabs() {
+        val activity = launch("DE")
+        awaitUntil { activity.destination() == R.id.homeFragment }
+        val binding = activity.mBinding as ActivityHomeBinding
+        assertEquals(View.VISIBLE, binding.bottomNavigation.visibility)
+        assertTrue(binding.homeButton.isSelected)
+
+        activity.findNavController(R.id.nav_host_fragment).navigate(HomeFragmentDirections.toGameAction())
+        awaitUntil { activity.destination() == R.id.gameFragment }
+        assertEquals(View.VISIBLE, binding.bottomNavigation.visibility)
+        assertTrue(!binding.homeButton.isSelected)
+
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://animals.test/invite/CODE42")))
+        awaitUntil { activity.destination() == R.id.referralFragment }
+        assertEquals(View.GONE, binding.bottomNavigation.visibility)
+        assertEquals(View.GONE, binding.homeButton.visibility)
+    }
+
+    @Test
+    fun optionalUpdateCanBeSkippedAndForcedUpdateOpensTheStore() {
+        server.latestVersion = "9.0"
+        var activity = launch("DE")
+        awaitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        awaitUntil { activity.destination() == R.id.homeFragment }
+
+        server.minimumVersion = "9.0"
+        activity = launch("DE")
+        awaitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(null, dialog.getButton(DialogInterface.BUTTON_NEGATIVE)?.takeIf { it.visibility == View.VISIBLE })
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(server.storeUrl, shadowOf(activity).nextStartedActivity.dataString)
+        assertTrue(activity.isFinishing)
+    }
+}
