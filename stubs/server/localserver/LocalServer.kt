@@ -55,6 +55,9 @@ class LocalServer(
     /** The session library's calls (app/<call>). */
     val sessionBackend = SessionBackend(this)
 
+    /** The referral library's calls (app/<call>). */
+    val referralBackend = ReferralBackend(this)
+
     private val gson = Gson()
     private var nextId = 1
     private var server: HttpServer? = null
@@ -217,7 +220,7 @@ class LocalServer(
                     .map { (name, list) -> mapOf("period" to name, "credits" to list.sumOf { it.credits }) }
                 ok("Earnings", sums)
             }
-            else -> sessionBackend.route(path.removePrefix("app/"), params)
+            else -> (sessionBackend.route(path.removePrefix("app/"), params) ?: referralBackend.route(path.removePrefix("app/"), params))
                 ?.let { (code, result) -> if (code == 200) ok("OK", result) else 200 to envelope(code, result.toString()) }
                 ?: (404 to envelope(404, "Unknown call $path"))
         }

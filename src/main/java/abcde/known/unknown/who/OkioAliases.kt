@@ -5,3 +5,6 @@ typealias sb0 = okio.Buffer
 
 /** Okio's buffered source, under the name the streaming body uses. */
 typealias BufferedByteSource = okio.BufferedSource
+
+/** Okio's buffer, under the name the referral body reader uses. */
+typealias IoBuffer = okio.Buffer

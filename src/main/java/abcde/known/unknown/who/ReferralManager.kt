@@ -1,15 +1,33 @@
 package abcde.known.unknown.who
 
+import com.app.animals.hockey.NativeSecrets
 import com.velvera.invitefriends.shared.model.ReferralLibReferralParamState
 import com.velvera.invitefriends.shared.model.ReferralLibReferralParamType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import okhttp3.Interceptor
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody.Companion.toRequestBody
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The referral library's entry point: registering a user reports, through [referralFlow], whether
  * it succeeded and whether a pending referral code asks for pairing.
  */
 object ReferralManager {
+    /** The referral server's milestone calls; request bodies go encrypted, with the referral parameters. */
+    val milestoneApi: ReferralMilestoneApi by lazy {
+        val client = OkHttpClient.Builder().addInterceptor(Interceptor { chain ->
+            val request = chain.request()
+            val body = RequestBodyEncryptor.buildEncryptedBody(request).toRequestBody("text/plain".toMediaType())
+            chain.proceed(request.newBuilder().method(request.method, body).build())
+        }).build()
+        Retrofit.Builder().baseUrl(NativeSecrets.getServerUrl()).client(client)
+            .addConverterFactory(GsonConverterFactory.create()).build().create(ReferralMilestoneApi::class.java)
+    }
+
     private val state = MutableStateFlow<ReferralLibReferralParamState>(ReferralLibReferralParamState.a)
     private var pending: String? = null
 

@@ -1,4 +1,10 @@
 package abcde.known.unknown.who
 
-/** Short name for Retrofit's response. */
+/** Short names for Retrofit's response, POST and body annotations. */
 typealias od7<T> = retrofit2.Response<T>
+
+typealias ApiResponse<T> = retrofit2.Response<T>
+
+typealias HttpPost = retrofit2.http.POST
+
+typealias JsonBody = retrofit2.http.Body
