@@ -55,6 +55,9 @@ class LocalServer(
     /** The session library's calls (app/<call>). */
     val sessionBackend = SessionBackend(this)
 
+    /** Notifications for apps (by package name), in the order they were added; ids are their positions. */
+    val notifications = CopyOnWriteArrayList<Pair<String, Map<String, String>>>()
+
     /** The referral library's calls (app/<call>). */
     val referralBackend = ReferralBackend(this)
 
@@ -131,6 +134,13 @@ class LocalServer(
         val params = body.objectOrParsed()
         val user = params.text("userId")?.let { users[it] }
         return when (path) {
+            "notification/getNewNotificationsForApp" -> {
+                val packageName = params.text("packageName") ?: return 200 to envelope(422, "packageName is required")
+                val after = params.text("lastNotificationId")?.toIntOrNull() ?: 0
+                ok("Notifications", notifications.withIndex()
+                    .filter { (index, item) -> index + 1 > after && item.first == packageName }
+                    .map { (index, item) -> item.second + ("id" to "${index + 1}") })
+            }
             "whitelist" -> ok("Whitelist", mapOf("devices" to testDevices, "needToUseEncrypt" to needToUseEncrypt))
             "app/registerDevice", "general/registerDevice" -> {
                 val deviceId = params.text("deviceId") ?: return 200 to envelope(422, "deviceId is required")

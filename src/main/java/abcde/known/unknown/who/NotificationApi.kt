@@ -9,6 +9,6 @@ interface NotificationApi {
      * params may be null; the result wraps a list of Notification.
      */
     @lh6("getNewNotificationsForApp")
-    suspend fun getNewNotifications(@i90 params: Map<String, Any>?): od7<ListBaseModel<Notification>>
+    suspend fun getNewNotifications(@i90 params: Map<String, @JvmSuppressWildcards Any>?): od7<ListBaseModel<Notification>>
 
 }

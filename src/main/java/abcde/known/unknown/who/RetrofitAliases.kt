@@ -8,3 +8,7 @@ typealias ApiResponse<T> = retrofit2.Response<T>
 typealias HttpPost = retrofit2.http.POST
 
 typealias JsonBody = retrofit2.http.Body
+
+typealias lh6 = retrofit2.http.POST
+
+typealias i90 = retrofit2.http.Body

@@ -1,0 +1,35 @@
+package com.app.animals.hockey.ui.notification
+
+import android.app.NotificationManager
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.ListenableWorker
+import androidx.work.testing.TestListenableWorkerBuilder
+import com.app.animals.hockey.TestBackend
+import com.app.animals.hockey.ui.notification.worker.NotificationWorker
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class NotificationWorkerTest {
+    @Test
+    fun workerPostsTheNewNotificationsOnlyOnce() {
+        val server = TestBackend.server
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        server.notifications += context.packageName to mapOf("title" to "Bonus", "message" to "Double credits today")
+        server.notifications += "other.app" to mapOf("title" to "Elsewhere", "message" to "Not ours")
+        val manager = context.getSystemService(NotificationManager::class.java)
+
+        val first = runBlocking { TestListenableWorkerBuilder<NotificationWorker>(context).build().doWork() }
+        assertEquals(ListenableWorker.Result.success().javaClass, first.javaClass)
+        assertEquals(listOf("Bonus"), shadowOf(manager).allNotifications.map { it.extras.getString("android.title") })
+
+        runBlocking { TestListenableWorkerBuilder<NotificationWorker>(context).build().doWork() }
+        assertEquals(1, shadowOf(manager).allNotifications.size)
+        assertEquals("1", (first as ListenableWorker.Result.Success).outputData.getString(NotificationWorker.KEY_LAST_NOTIFICATION_ID))
+    }
+}
