@@ -1,29 +1,50 @@
 package abcde.known.unknown.who;
 
 import android.view.View;
+import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
+import com.app.animals.hockey.BR;
+import com.app.animals.hockey.R;
 
-/** Binding of bottom_sheet_delete_account: its root only, as nothing looks up its views or sets its variables. */
-public class BottomSheetDeleteAccountBindingImpl extends ViewDataBinding {
+/** BottomSheetDeleteAccountBinding over the views of bottom_sheet_delete_account; its variables reach the views in executeBindings. */
+public class BottomSheetDeleteAccountBindingImpl extends BottomSheetDeleteAccountBinding {
+    private boolean mDirty = true;
+
     public BottomSheetDeleteAccountBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0,
+            root.findViewById(R.id.btnDeleteAccount),
+            root.findViewById(R.id.btnCancel));
         setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void setListener(@Nullable View.OnClickListener listener) {
+        this.mListener = listener;
+        mDirty = true;
+        notifyPropertyChanged(BR.listener);
+        requestRebind();
     }
 
     @Override
     public void invalidateAll() {
+        mDirty = true;
+        requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return mDirty;
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.listener == variableId) {
+            setListener((View.OnClickListener) variable);
+            return true;
+        }
         return false;
     }
 
@@ -34,5 +55,8 @@ public class BottomSheetDeleteAccountBindingImpl extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        mDirty = false;
+        btnDeleteAccount.setOnClickListener(mListener);
+        btnCancel.setOnClickListener(mListener);
     }
 }

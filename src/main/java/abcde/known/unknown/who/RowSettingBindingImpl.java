@@ -1,29 +1,50 @@
 package abcde.known.unknown.who;
 
 import android.view.View;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
+import com.app.animals.hockey.BR;
+import com.app.animals.hockey.R;
+import com.app.animals.hockey.ui.settings.model.Setting;
 
-/** Binding of row_setting: its root only, as nothing looks up its views or sets its variables. */
-public class RowSettingBindingImpl extends ViewDataBinding {
+/** RowSettingBinding over the views of row_setting; its variables reach the views in executeBindings. */
+public class RowSettingBindingImpl extends RowSettingBinding {
+    private boolean mDirty = true;
+
     public RowSettingBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0,
+            root.findViewById(R.id.settingTitle));
         setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void setSetting(@Nullable Setting setting) {
+        this.mSetting = setting;
+        mDirty = true;
+        notifyPropertyChanged(BR.setting);
+        requestRebind();
     }
 
     @Override
     public void invalidateAll() {
+        mDirty = true;
+        requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return mDirty;
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.setting == variableId) {
+            setSetting((Setting) variable);
+            return true;
+        }
         return false;
     }
 
@@ -34,5 +55,7 @@ public class RowSettingBindingImpl extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        mDirty = false;
+        settingTitle.setText(mSetting == null ? null : mSetting.getTitle());
     }
 }

@@ -4,10 +4,15 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.app.Dialog
+import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.app.animals.hockey.R
 
-/** Contact-us mail and the library fragment the Withdraw screen keeps across view re-creation. */
+/** Contact-us mail, the special reward offer, and the library fragment the Withdraw screen keeps across view re-creation. */
 object SupportHelper {
     private var fragment: Fragment? = null
 
@@ -29,5 +34,22 @@ object SupportHelper {
         } catch (e: ActivityNotFoundException) {
             ActivityHelper.showToast(context, context.getString(R.string.app_name))
         }
+    }
+
+    /** Offers the special reward; the callback hears whether it was taken. */
+    fun showSpecialRewardDialog(manager: FragmentManager, callback: (Boolean) -> Unit) {
+        SpecialRewardDialog().apply { this.callback = callback }.show(manager, SpecialRewardDialog::class.java.simpleName)
+    }
+
+    /** The special reward's question. */
+    class SpecialRewardDialog : DialogFragment() {
+        var callback: ((Boolean) -> Unit)? = null
+
+        override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = AlertDialog.Builder(requireContext())
+            .setTitle(R.string.setting_special_reward)
+            .setMessage(R.string.special_reward_message)
+            .setPositiveButton(R.string.special_reward_accept) { _, _ -> callback?.invoke(true) }
+            .setNegativeButton(R.string.e) { _, _ -> callback?.invoke(false) }
+            .create()
     }
 }

@@ -6,6 +6,7 @@ public class BR {
     public static final int adapter = 3;
     public static final int clickListener = 18;
     public static final int listener = 61;
+    public static final int setting = 96;
     public static final int showAdDebuggerOption = 99;
     public static final int showDownloadFeature = 102;
     public static final int statistics = 110;

@@ -9,9 +9,9 @@ import abcde.known.unknown.who.SettingsProvider
 import abcde.known.unknown.who.SupportHelper
 import abcde.known.unknown.who.ToolBarBinding
 import abcde.known.unknown.who.UserSession
-import abcde.known.unknown.who.applyInsetsPadding
-import abcde.known.unknown.who.handleClick
-import abcde.known.unknown.who.launchLogin
+import abcde.known.unknown.who.LoginLauncher
+import abcde.known.unknown.who.ViewInsets
+import abcde.known.unknown.who.applyClickEffect
 import abcde.known.unknown.who.showAlertDialog
 
 import android.annotation.SuppressLint
@@ -48,7 +48,7 @@ class SettingFragment() :
 
 
     override fun initUI() {
-        mBinding?.root?.applyInsetsPadding(true, 48, false)
+        mBinding?.root?.let { ViewInsets.applyInsets(it, true, 48, false) }
         mBinding?.user = UserSession.currentUser()
     }
 
@@ -61,12 +61,12 @@ class SettingFragment() :
     }
 
     @SuppressLint("UnsafeOptInUsageError")
-    override fun onItemAction(v: View?, position: Int?, actionType: Int?, vararg data: Any?) {
-        // Handling runs 20 ms later through the view's queue. Nothing happens when v is null.
-        v?.postDelayed({
+    override fun onItemAction(v: View, position: Int?, actionType: Int?, vararg data: Any?) {
+        // Handling runs 20 ms later through the view's queue.
+        v.postDelayed({
             // data must hold a Setting first. An empty array or another type throws here.
             val setting = data[0] as Setting
-            v.handleClick()
+            v.applyClickEffect()
             when (setting.type) {
                 Setting.SettingType.REFERRAL_CODE -> {}
 
@@ -87,7 +87,7 @@ class SettingFragment() :
                         // Declining does nothing. Accepting sends logged-out users to login and
                         // refreshes user info for logged-in ones.
                         if (!UserSession.isLoggedIn()) {
-                            launchLogin(requireContext())
+                            LoginLauncher.launch(requireActivity())
                         } else {
                             mBase?.onUserInfoUpdate()
                         }
@@ -115,9 +115,9 @@ class SettingFragment() :
         with(state) {
             // Only loading states tagged "deleteUserEstablished" are handled here. All others are
             // ignored.
-            if (loadingState.s() == "deleteUserEstablished") {
+            if (loadingState.first == "deleteUserEstablished") {
                 // t() must be a LoadingState, or the cast throws.
-                when (loadingState.t() as LoadingState) {
+                when (loadingState.second) {
                     LoadingState.COMPLETED -> {
                         hideProgressBar()
                         lifecycleScope.launch {
@@ -177,6 +177,7 @@ class SettingFragment() :
                     }
 
                     LoadingState.PROCESSING -> showProgressBar()
+                    else -> {}
                 }
             }
         }

@@ -12,7 +12,12 @@ import com.app.animals.hockey.NativeSecrets
 import com.app.animals.hockey.R
 import com.app.animals.hockey.TestBackend
 import com.app.animals.hockey.TestBackend.awaitUntil
+import abcde.known.unknown.who.SettingBinding
+import abcde.known.unknown.who.SettingsProvider
 import com.app.animals.hockey.databinding.ActivityHomeBinding
+import com.app.animals.hockey.ui.delete.BottomSheetDeleteAccount
+import com.app.animals.hockey.ui.settings.SettingFragment
+import com.app.animals.hockey.ui.settings.model.Setting
 import localserver.LocalServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -90,6 +95,34 @@ class HomeActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(server.storeUrl, shadowOf(activity).nextStartedActivity.dataString)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun userWithoutCountryIsSetUpInSettingsWhoseItemsDoTheirActions() {
+        val activity = launch(null)
+        awaitUntil { activity.destination() == R.id.settingsFragment }
+        val settings = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment as SettingFragment
+        val list = (settings.mBinding as SettingBinding).settingsList
+        awaitUntil { list.childCount > 0 }
+        fun tap(type: Setting.SettingType) {
+            val position = SettingsProvider.getSettingItems(activity).indexOfFirst { it.type == type }
+            list.scrollToPosition(position)
+            awaitUntil { list.findViewHolderForAdapterPosition(position) != null }
+            list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+        }
+
+        tap(Setting.SettingType.CONTACT_US)
+        assertEquals(Intent.ACTION_SENDTO, shadowOf(activity).nextStartedActivity.action)
+
+        tap(Setting.SettingType.DELETE)
+        val sheet = settings.childFragmentManager.fragments.filterIsInstance<BottomSheetDeleteAccount>().single()
+        sheet.requireBinding().btnDeleteAccount.performClick()
+        awaitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        assertTrue(server.users["device-user"] == null)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
     }
 }
