@@ -1,19 +1,57 @@
 /*
  * Stand-in for the offer-wall library's entry point (com.velvera.offerwall), which is not
- * available here: called members only. Its special offer is a plain dialog.
+ * available here: called members only. Its special offer is a plain dialog, its offer wall a
+ * plain page.
  */
 package com.velvera.offerwall.app.builder
 
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import androidx.fragment.app.Fragment
+import com.velvera.offerwall.app.shared.model.LoadingState
+import com.velvera.offerwall.app.shared.model.OfferwallLibEventState
+import com.velvera.offerwall.app.shared.model.OfferwallLibState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import abcde.known.unknown.who.VerificationDialogData
 
 object OfferwallLibBuilder {
     private var initialized = false
+    private val libState = MutableStateFlow<OfferwallLibState?>(null)
+    private val events = MutableSharedFlow<OfferwallLibEventState>(extraBufferCapacity = 8)
 
     fun initialize(context: Context) {
         initialized = true
+        libState.value = OfferwallLibState.OnOfferwallLibInitialized
+    }
+
+    fun libStateFlow(): Flow<OfferwallLibState> = libState.filterNotNull()
+
+    fun eventStateFlow(scope: CoroutineScope): Flow<OfferwallLibEventState> = events
+
+    /** Loads the offer wall's page: a plain page whose buttons pay an offer or leave. */
+    fun loadOfferwall() {
+        libState.value = if (initialized) OfferwallLibState.OnOfferwallLibAvailable(LoadingState.COMPLETED, OfferwallPage())
+        else OfferwallLibState.OnOfferwallLibInitializedFailure
+    }
+
+    class OfferwallPage : Fragment() {
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+            LinearLayout(inflater.context).apply {
+                orientation = LinearLayout.VERTICAL
+                addView(Button(context).apply { text = "Complete offer"; setOnClickListener { events.tryEmit(OfferwallLibEventState.OnOfferwallEarningUpdates) } })
+                addView(Button(context).apply { text = "Close"; setOnClickListener { events.tryEmit(OfferwallLibEventState.OnOfferwallExitTrigger) } })
+            }
     }
 
     /** The special offer exists once the library is initialised. */

@@ -1,6 +1,7 @@
 package com.app.animals.hockey.manager
 
 import android.app.Activity
+import androidx.lifecycle.LifecycleOwner
 import com.app.animals.hockey.application.Controller
 import com.velvera.offerwall.app.builder.OfferwallLibBuilder
 
@@ -19,6 +20,11 @@ object OfferWallLibInitializer {
      */
     fun checkAndTriggerSpecialOffer(onRewardEarned: (() -> Unit) -> Unit, onCancelled: () -> Unit) {
         if (OfferwallLibBuilder.hasSpecialOffer()) onRewardEarned(onCancelled) else onCancelled()
+    }
+
+    /** Asks the library for its offer wall page (it arrives through the library's state). */
+    fun requestToLoadWithdrawFragment(owner: LifecycleOwner) {
+        OfferwallLibBuilder.loadOfferwall()
     }
 
     fun triggerSpecialReward(activity: Activity, onCancelled: () -> Unit) {

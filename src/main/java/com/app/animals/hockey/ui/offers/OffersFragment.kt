@@ -2,8 +2,8 @@ package com.app.animals.hockey.ui.offers
 
 import abcde.known.unknown.who.ToolBarBinding
 import abcde.known.unknown.who.ViewInsets
-import abcde.known.unknown.who.isAttached
-import abcde.known.unknown.who.showToast
+import abcde.known.unknown.who.ActivityHelper
+import abcde.known.unknown.who.DialogHelper
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.app.animals.hockey.R
@@ -47,7 +47,7 @@ class OffersFragment :
     private fun replaceChildFragment(fragment: Fragment) {
         // Skipped when detached or when the view is gone. This is because childFragmentManager and
         // the offers_container view both need a live fragment and view.
-        if (!isAttached() || mBinding == null) return
+        if (!DialogHelper.isAttached(this) || mBinding == null) return
         childFragmentManager.beginTransaction().apply {
             replace(R.id.offers_container, fragment)
             // Library states can arrive after onSaveInstanceState. A plain commit would throw
@@ -120,7 +120,7 @@ class OffersFragment :
                             // MainScope is not bound to this fragment, so this block can run after
                             // the view is destroyed. The check matters because viewLifecycleOwner
                             // throws when no view exists.
-                            if (isAttached() && mBinding != null) {
+                            if (DialogHelper.isAttached(this@OffersFragment) && mBinding != null) {
                                 OfferWallLibInitializer.requestToLoadWithdrawFragment(viewLifecycleOwner)
                             }
                         }
@@ -129,7 +129,7 @@ class OffersFragment :
                     is OfferwallLibState.OnOfferwallLibInitializedFailure -> {
                         // 2. Hide progress indicator and display a toast on failure.
                         hideProgressBar()
-                        showToast("Failed to load lib, check config api")
+                        ActivityHelper.showToast(requireContext(), "Failed to load lib, check config api")
                     }
 
                     is OfferwallLibState.OnOfferwallLibAvailable -> {

@@ -18,7 +18,7 @@ import abcde.known.unknown.who.LoginLauncher
 import abcde.known.unknown.who.SupportHelper
 import abcde.known.unknown.who.ToolBarBinding
 import abcde.known.unknown.who.UserSession
-import abcde.known.unknown.who.applyInsets
+import abcde.known.unknown.who.ViewInsets
 import abcde.known.unknown.who.hide
 import abcde.known.unknown.who.show
 import kotlinx.coroutines.MainScope
@@ -68,7 +68,7 @@ class WithdrawFragment : BaseFragment<FragmentWithdrawPageBinding>(FragmentWithd
                 // branch.
                 transaction.show(existingFragment)
             } else {
-                transaction.replace(R.id.I0, fragment, tag)
+                transaction.replace(R.id.fragmentContainer, fragment, tag)
             }
             // Allows committing after onSaveInstanceState without an exception, at the cost of the
             // change being lost if state is restored.
@@ -243,11 +243,11 @@ class WithdrawFragment : BaseFragment<FragmentWithdrawPageBinding>(FragmentWithd
             if (FaceTecLibBuilder.isAvailable()) {
                 // FaceTec is available, proceed with face tech verification
                 mBase?.startFaceTechVerification(
-                    onFaceTecSuccessCallback = {
+                    {
                         // Handle success by notifying the initializer
                         WalletLibInitializer.onFaceTecSuccess()
                     },
-                    faceTecErrorCallback = {
+                    {
                         // Handle error by notifying the initializer
                         WalletLibInitializer.onFaceTecFailure()
                     },
@@ -268,13 +268,13 @@ class WithdrawFragment : BaseFragment<FragmentWithdrawPageBinding>(FragmentWithd
                     }
                 } else {
                     // Retry limit reached, show an error dialog
-                    DialogHelper.showDialog(
+                    DialogHelper.show(
                         fragment = this@WithdrawFragment,
-                        title = R.string.G,
-                        description = getString(R.string.l),
+                        title = getString(R.string.G),
+                        message = getString(R.string.l),
                         isCancelable = true,
-                        negativeButtonTextRes = R.string.l0,
-                        onNegativeBtnClick = {
+                        buttonText = R.string.l0,
+                        onButtonClick = {
                             // Navigate to the login screen
                             LoginLauncher.launch(requireActivity())
                         },
@@ -292,7 +292,7 @@ class WithdrawFragment : BaseFragment<FragmentWithdrawPageBinding>(FragmentWithd
      */
     override fun initUI() {
         // Apply window insets to the root view
-        mBinding?.root?.applyInsets(true, 48, false)
+        mBinding?.root?.let { ViewInsets.applyInsets(it, true, 48, false) }
 
         // Hide the error layout initially
         mBinding?.errorLayout?.root?.hide()

@@ -15,11 +15,16 @@ import com.app.animals.hockey.TestBackend.awaitUntil
 import abcde.known.unknown.who.SettingBinding
 import abcde.known.unknown.who.SettingsProvider
 import com.app.animals.hockey.databinding.ActivityHomeBinding
+import com.velvera.offerwall.app.builder.OfferwallLibBuilder
+import com.velvera.withdrawfunds.builder.WalletLibInitializer
 import com.app.animals.hockey.ui.delete.BottomSheetDeleteAccount
+import com.app.animals.hockey.ui.offers.OffersFragment
+import com.app.animals.hockey.ui.withdraw.WithdrawFragment
 import com.app.animals.hockey.ui.settings.SettingFragment
 import com.app.animals.hockey.ui.settings.model.Setting
 import localserver.LocalServer
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,6 +40,13 @@ class HomeActivityTest {
     private val server get() = TestBackend.server
 
     private val controllers = mutableListOf<ActivityController<HomeActivity>>()
+
+    /** The app is up to date unless a test says otherwise. */
+    @Before
+    fun start() {
+        server.latestVersion = "1.0"
+        server.minimumVersion = "1.0"
+    }
 
     /** Each test's screens end with it, so that none hears the next test's app. */
     @After
@@ -124,5 +136,30 @@ class HomeActivityTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun tabsShowTheOfferWallAndTheWalletWhosePayoutAsksForTheFaceCheck() {
+        val activity = launch("DE")
+        awaitUntil { activity.destination() == R.id.homeFragment }
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+
+        activity.onTabChangeRequest(R.id.pointsFragment)
+        awaitUntil { host.primaryNavigationFragment is OffersFragment }
+        val offers = host.primaryNavigationFragment!!
+        awaitUntil { offers.childFragmentManager.findFragmentById(R.id.offers_container) is OfferwallLibBuilder.OfferwallPage }
+
+        activity.onTabChangeRequest(R.id.paymentFragment)
+        awaitUntil { host.primaryNavigationFragment is WithdrawFragment }
+        val wallet = host.primaryNavigationFragment!!
+        awaitUntil { wallet.childFragmentManager.findFragmentById(R.id.fragmentContainer) is WalletLibInitializer.WalletPage }
+        val checks = WalletLibInitializer.faceTecResults.size
+        val page = wallet.childFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView() as android.view.ViewGroup
+        page.getChildAt(0).performClick()
+        awaitUntil { WalletLibInitializer.faceTecResults.size > checks }
+        assertEquals(true, WalletLibInitializer.faceTecResults.last())
+
+        page.getChildAt(1).performClick()
+        awaitUntil { activity.destination() == R.id.homeFragment }
     }
 }
