@@ -27,6 +27,7 @@ class UserStatisticsOverlayService :
 
 
     override fun setupViews() {
+        overlayVisible = true
         attachDragListener()
     }
 

@@ -1,0 +1,42 @@
+package com.app.animals.hockey.ui.session
+
+import abcde.known.unknown.who.UserSession
+import abcde.known.unknown.who.UserStatisticsBinding
+import android.content.Intent
+import android.view.View
+import android.view.WindowManager
+import androidx.test.core.app.ApplicationProvider
+import com.app.animals.hockey.TestBackend
+import com.app.animals.hockey.TestBackend.awaitUntil
+import com.app.animals.hockey.shared.model.User
+import com.app.animals.hockey.ui.session.service.UserStatisticsOverlayService
+import localserver.LocalServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class UserStatisticsOverlayServiceTest {
+    @Test
+    fun overlayShowsTheServersStatisticsOnceAndClosesThroughTheEventFlow() {
+        TestBackend.server.users["xp-user"] = LocalServer.StoredUser("xp-user", null, null, null, null, totalSpentSessionTime = 3600)
+        UserSession.user = User(id = "xp-user")
+        val intent = Intent(ApplicationProvider.getApplicationContext(), UserStatisticsOverlayService::class.java).setAction("show_overlay_view")
+        val controller = Robolectric.buildService(UserStatisticsOverlayService::class.java, intent).create().startCommand(0, 1)
+        val service = controller.get()
+        val windows = org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWindowManagerImpl>(service.getSystemService(WindowManager::class.java))
+        awaitUntil { windows.views.size == 1 }
+        controller.startCommand(0, 2)
+        assertEquals(1, windows.views.size)
+
+        val binding = androidx.databinding.DataBindingUtil.getBinding<UserStatisticsBinding>(windows.views.single())!!
+        awaitUntil { TestBackend.server.received.any { it.first == "app/getUserStatistics" } && binding.progressBar.visibility != View.VISIBLE }
+        binding.btnClose.performClick()
+        awaitUntil { shadowOf(service).isStoppedBySelf }
+        assertTrue(windows.views.isEmpty())
+    }
+}
