@@ -14,7 +14,6 @@ import android.view.View
 
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
 
 import com.app.animals.hockey.R
 import com.app.animals.hockey.shared.base.AdvanceBaseViewModel.LoadingState
@@ -150,9 +149,8 @@ class BottomSheetFeedback :
             }
 
             requireBinding().layoutHeader.btnClose -> {
-                // The caller hears false before the sheet navigates up and closes.
+                // The caller hears false before the sheet closes.
                 listener?.let { it(false) }
-                findNavController().navigateUp()
                 dismiss()
             }
         }
