@@ -20,6 +20,8 @@ import com.velvera.withdrawfunds.builder.WalletLibInitializer
 import com.app.animals.hockey.ui.delete.BottomSheetDeleteAccount
 import com.app.animals.hockey.ui.offers.OffersFragment
 import com.app.animals.hockey.ui.withdraw.WithdrawFragment
+import com.app.animals.hockey.ui.country.BottomSheetCountry
+import com.app.animals.hockey.ui.settings.EditProfileFragment
 import com.app.animals.hockey.ui.settings.SettingFragment
 import com.app.animals.hockey.ui.settings.model.Setting
 import localserver.LocalServer
@@ -114,10 +116,12 @@ class HomeActivityTest {
     fun userWithoutCountryIsSetUpInSettingsWhoseItemsDoTheirActions() {
         val activity = launch(null)
         awaitUntil { activity.destination() == R.id.settingsFragment }
-        val settings = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment as SettingFragment
-        val list = (settings.mBinding as SettingBinding).settingsList
-        awaitUntil { list.childCount > 0 }
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+        fun settings() = host.primaryNavigationFragment as SettingFragment
         fun tap(type: Setting.SettingType) {
+            awaitUntil { (host.primaryNavigationFragment as? SettingFragment)?.mBinding != null }
+            val list = (settings().mBinding as SettingBinding).settingsList
+            awaitUntil { list.childCount > 0 }
             val position = SettingsProvider.getSettingItems(activity).indexOfFirst { it.type == type }
             list.scrollToPosition(position)
             awaitUntil { list.findViewHolderForAdapterPosition(position) != null }
@@ -125,11 +129,29 @@ class HomeActivityTest {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
         }
 
+        tap(Setting.SettingType.PROFILE)
+        awaitUntil { activity.destination() == R.id.editProfileFragment }
+        awaitUntil { host.primaryNavigationFragment is EditProfileFragment && host.primaryNavigationFragment!!.view != null }
+        val profile = host.primaryNavigationFragment as EditProfileFragment
+        profile.nameInput.setText("Dana")
+        profile.countryButton.performClick()
+        awaitUntil { activity.supportFragmentManager.fragments.any { it is BottomSheetCountry && it.view != null } }
+        val countries = activity.supportFragmentManager.fragments.filterIsInstance<BottomSheetCountry>().single()
+        (countries.requireBinding().listContainer as android.view.ViewGroup).getChildAt(0).performClick()
+        profile.saveButton.performClick()
+        awaitUntil { activity.destination() == R.id.settingsFragment }
+        assertEquals("Dana" to profile.countryButton.text.toString(), server.users["device-user"]!!.name to server.users["device-user"]!!.country)
+
+        tap(Setting.SettingType.TUTORIAL)
+        awaitUntil { activity.destination() == R.id.tutorialFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitUntil { activity.destination() == R.id.settingsFragment }
+
         tap(Setting.SettingType.CONTACT_US)
         assertEquals(Intent.ACTION_SENDTO, shadowOf(activity).nextStartedActivity.action)
 
         tap(Setting.SettingType.DELETE)
-        val sheet = settings.childFragmentManager.fragments.filterIsInstance<BottomSheetDeleteAccount>().single()
+        val sheet = settings().childFragmentManager.fragments.filterIsInstance<BottomSheetDeleteAccount>().single()
         sheet.requireBinding().btnDeleteAccount.performClick()
         awaitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         assertTrue(server.users["device-user"] == null)
