@@ -32,4 +32,16 @@ class NotificationWorkerTest {
         assertEquals(1, shadowOf(manager).allNotifications.size)
         assertEquals("1", (first as ListenableWorker.Result.Success).outputData.getString(NotificationWorker.KEY_LAST_NOTIFICATION_ID))
     }
+
+    @Test
+    fun workIsEnqueuedOnceAsUniquePeriodicWork() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        androidx.work.testing.WorkManagerTestInitHelper.initializeTestWorkManager(context)
+        com.app.animals.hockey.application.Controller.workRequest = null
+        val activity = org.robolectric.Robolectric.buildActivity(com.app.animals.hockey.shared.base.LoadingScreenActivity::class.java).setup().get()
+        activity.registerNotificationWorkManager()
+        activity.registerNotificationWorkManager()
+        val work = androidx.work.WorkManager.getInstance(context).getWorkInfosForUniqueWork("com.app.animals.hockey.game").get()
+        assertEquals(listOf(androidx.work.WorkInfo.State.ENQUEUED), work.map { it.state })
+    }
 }
