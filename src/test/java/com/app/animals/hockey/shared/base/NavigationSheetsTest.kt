@@ -43,7 +43,13 @@ class NavigationSheetsTest {
         activity.openAppRatingDialog()
         (sheet<BottomSheetRate>().requireBinding() as BottomSheetRateBinding).btnFeedback.performClick()
         val feedback = sheet<BottomSheetFeedback>().requireBinding() as BottomSheetFeedbackBinding
+        feedback.edtEmail.setText("rae@")
+        feedback.btnSend.performClick()
+        assertEquals(activity.getString(R.string.e0), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         feedback.edtEmail.setText("rae@animals.test")
+        feedback.edtMessage.setText("Go")
+        feedback.btnSend.performClick()
+        assertEquals(activity.getString(R.string.f0), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         feedback.edtMessage.setText("Great game")
         val sent = TestBackend.server.feedback.size
         feedback.btnSend.performClick()
@@ -88,5 +94,17 @@ class NavigationSheetsTest {
         activity.checkAndTriggerSpecialReward()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         assertTrue(offered())
+    }
+
+    @Test
+    fun ratingInTheStoreOpensTheListingAndCountsAsFeedback() {
+        UserSession.user = User(id = "store-rater")
+        UserSession.setFeedbackDone(false)
+        UserSession.setRatingPending(true)
+        Controller.isDisabled = true
+        activity.openAppRatingDialog()
+        (sheet<BottomSheetRate>().requireBinding() as BottomSheetRateBinding).btnRate.performClick()
+        assertEquals(android.content.Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
+        assertTrue(UserSession.hasGivenFeedback())
     }
 }

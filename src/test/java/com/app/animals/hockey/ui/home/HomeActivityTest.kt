@@ -24,6 +24,8 @@ import com.app.animals.hockey.ui.country.BottomSheetCountry
 import com.app.animals.hockey.ui.settings.EditProfileFragment
 import com.app.animals.hockey.ui.settings.SettingFragment
 import com.app.animals.hockey.ui.settings.model.Setting
+import com.app.animals.hockey.ui.user.event.UserEvents
+import com.app.animals.hockey.shared.network.data.ApiError
 import localserver.LocalServer
 import org.junit.After
 import org.junit.Before
@@ -183,5 +185,27 @@ class HomeActivityTest {
 
         page.getChildAt(1).performClick()
         awaitUntil { activity.destination() == R.id.homeFragment }
+    }
+
+    @Test
+    fun deleteAccountFailuresShowTheirDialogs() {
+        val activity = launch(null)
+        awaitUntil { activity.destination() == R.id.settingsFragment }
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+        awaitUntil { (host.primaryNavigationFragment as? SettingFragment)?.mBinding != null }
+        val settings = host.primaryNavigationFragment as SettingFragment
+        fun fail(code: Int): AlertDialog {
+            settings.mViewModel.eventHandler().handleEvent(UserEvents.OnFailure("deleteUserEstablished", ApiError(code, "Delete", "Refused $code")))
+            awaitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+            return ShadowDialog.getLatestDialog() as AlertDialog
+        }
+        val security = fail(499)
+        assertEquals(activity.getString(R.string.o0), security.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        security.dismiss()
+        val error = fail(404)
+        assertEquals(activity.getString(R.string.o), error.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing && !abcde.known.unknown.who.UserSession.isLoggedIn())
     }
 }
