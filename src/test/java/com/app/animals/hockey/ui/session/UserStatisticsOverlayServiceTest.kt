@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class UserStatisticsOverlayServiceTest {
     @Test
-    fun overlayShowsTheServersStatisticsOnceAndClosesThroughTheEventFlow() {
+    fun overlayShowsTheServersStatisticsRefreshesThemAndClosesThroughTheEventFlow() {
         TestBackend.server.users["xp-user"] = LocalServer.StoredUser("xp-user", null, null, null, null, totalSpentSessionTime = 3600)
         UserSession.user = User(id = "xp-user")
         val intent = Intent(ApplicationProvider.getApplicationContext(), UserStatisticsOverlayService::class.java).setAction("show_overlay_view")
@@ -35,6 +35,8 @@ class UserStatisticsOverlayServiceTest {
 
         val binding = androidx.databinding.DataBindingUtil.getBinding<UserStatisticsBinding>(windows.views.single())!!
         awaitUntil { TestBackend.server.received.any { it.first == "app/getUserStatistics" } && binding.progressBar.visibility != View.VISIBLE }
+        val asked = TestBackend.server.received.count { it.first == "app/getUserStatistics" }
+        awaitUntil { TestBackend.server.received.count { it.first == "app/getUserStatistics" } > asked }
         binding.btnClose.performClick()
         awaitUntil { shadowOf(service).isStoppedBySelf }
         assertTrue(windows.views.isEmpty())
