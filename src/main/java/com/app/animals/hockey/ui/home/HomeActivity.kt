@@ -12,6 +12,7 @@ import androidx.navigation.findNavController
 import androidx.navigation.ui.setupWithNavController
 import com.app.animals.hockey.R
 import com.app.animals.hockey.databinding.ActivityHomeBinding
+import com.app.animals.hockey.manager.SessionLibInitializer
 import com.app.animals.hockey.shared.base.activitybase.ToolBarBaseActivity
 import com.app.animals.hockey.ui.user.event.UserEvents
 import com.app.animals.hockey.ui.user.state.UserState
@@ -49,6 +50,8 @@ class HomeActivity : ToolBarBaseActivity<ActivityHomeBinding, UserEvents, UserSt
         WindowCompat.setDecorFitsSystemWindows(window, false)
         mBinding?.bottomNavigation?.let { ViewInsets.applyInsets(it, true, 80, false) }
 
+        // The session library must be running before the home tab asks it for its page.
+        SessionLibInitializer.init(this)
         setupNavigation()
     }
 

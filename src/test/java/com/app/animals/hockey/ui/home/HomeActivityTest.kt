@@ -77,9 +77,11 @@ class HomeActivityTest {
     private fun HomeActivity.destination() = findNavController(R.id.nav_host_fragment).currentDestination?.id
 
     @Test
-    fun landingRegistersTheDeviceAndNavigationDrivesTheTabs() {
+    fun appStartsThroughLandingToHomeWithTheSessionPageAndNavigationDrivesTheTabs() {
         val activity = launch("DE")
         awaitUntil { activity.destination() == R.id.homeFragment }
+        val home = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+        awaitUntil { home.childFragmentManager.findFragmentById(R.id.childFragmentContainer) is com.velvera.session.module.ui.home.SessionLibHomeFragment }
         val binding = activity.mBinding as ActivityHomeBinding
         assertEquals(View.VISIBLE, binding.bottomNavigation.visibility)
         assertTrue(binding.homeButton.isSelected)
