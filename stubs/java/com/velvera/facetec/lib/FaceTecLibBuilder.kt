@@ -1,10 +1,12 @@
 /*
  * Stand-in for the FaceTec face-verification library (com.velvera.facetec), which is not
- * available here: called members only. Initialising succeeds, and a scan asked for succeeds.
+ * available here: called members only. Initialising succeeds on a device with a front camera,
+ * and a scan asked for after that succeeds.
  */
 package com.velvera.facetec.lib
 
 import android.app.Activity
+import android.content.pm.PackageManager
 
 object FaceTecLibBuilder {
     private var initialized = false
@@ -20,8 +22,8 @@ object FaceTecLibBuilder {
         userMethodChannel: String,
         callback: (Boolean) -> Unit
     ) {
-        initialized = true
-        activity.runOnUiThread { callback(true) }
+        initialized = activity.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT)
+        activity.runOnUiThread { callback(initialized) }
     }
 
     /** Runs [onSuccess] (after initialisation); [onFailure] when not initialised. */

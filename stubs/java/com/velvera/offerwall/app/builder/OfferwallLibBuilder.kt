@@ -1,13 +1,14 @@
 /*
  * Stand-in for the offer-wall library's entry point (com.velvera.offerwall), which is not
  * available here: called members only. Its special offer is a plain dialog, its offer wall a
- * plain page.
+ * plain page, which loads only while the device is online.
  */
 package com.velvera.offerwall.app.builder
 
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
+import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -27,11 +28,13 @@ import abcde.known.unknown.who.VerificationDialogData
 
 object OfferwallLibBuilder {
     private var initialized = false
+    private var context: Context? = null
     private val libState = MutableStateFlow<OfferwallLibState?>(null)
     private val events = MutableSharedFlow<OfferwallLibEventState>(extraBufferCapacity = 8)
 
     fun initialize(context: Context) {
         initialized = true
+        this.context = context.applicationContext
         libState.value = OfferwallLibState.OnOfferwallLibInitialized
     }
 
@@ -41,7 +44,8 @@ object OfferwallLibBuilder {
 
     /** Loads the offer wall's page: a plain page whose buttons pay an offer or leave. */
     fun loadOfferwall() {
-        libState.value = if (initialized) OfferwallLibState.OnOfferwallLibAvailable(LoadingState.COMPLETED, OfferwallPage())
+        val connectivity = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+        libState.value = if (initialized && connectivity?.activeNetworkInfo?.isConnected == true) OfferwallLibState.OnOfferwallLibAvailable(LoadingState.COMPLETED, OfferwallPage())
         else OfferwallLibState.OnOfferwallLibInitializedFailure
     }
 

@@ -2,6 +2,8 @@ package com.app.animals.hockey.ui.home
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -38,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
@@ -166,6 +169,8 @@ class HomeActivityTest {
 
     @Test
     fun tabsShowTheOfferWallAndTheWalletWhosePayoutAsksForTheFaceCheck() {
+        shadowOf(ApplicationProvider.getApplicationContext<android.content.Context>().packageManager)
+            .setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true)
         val activity = launch("DE")
         awaitUntil { activity.destination() == R.id.homeFragment }
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
@@ -187,6 +192,48 @@ class HomeActivityTest {
 
         page.getChildAt(1).performClick()
         awaitUntil { activity.destination() == R.id.homeFragment }
+    }
+
+    @Test
+    fun offlineTheOfferWallFailsToLoadWithAToast() {
+        val activity = launch("DE")
+        awaitUntil { activity.destination() == R.id.homeFragment }
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+        shadowOf(activity.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        activity.onTabChangeRequest(R.id.pointsFragment)
+        awaitUntil { ShadowToast.getTextOfLatestToast() == "Failed to load lib, check config api" }
+        val offers = host.primaryNavigationFragment!!
+        assertTrue(offers is OffersFragment)
+        assertEquals(null, offers.childFragmentManager.findFragmentById(R.id.offers_container))
+    }
+
+    @Test
+    fun withoutFaceCheckTheWalletRetriesItThreeTimesThenOffersToSignInAgain() {
+        val activity = launch("DE")
+        awaitUntil { activity.destination() == R.id.homeFragment }
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+        activity.onTabChangeRequest(R.id.paymentFragment)
+        awaitUntil { host.primaryNavigationFragment is WithdrawFragment }
+        val wallet = host.primaryNavigationFragment as WithdrawFragment
+        awaitUntil { wallet.childFragmentManager.findFragmentById(R.id.fragmentContainer) is WalletLibInitializer.WalletPage }
+        val payout = (wallet.childFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView() as android.view.ViewGroup).getChildAt(0)
+        val checks = WalletLibInitializer.faceTecResults.size
+        repeat(3) { attempt ->
+            payout.performClick()
+            awaitUntil { WalletLibInitializer.faceTecResults.size == checks + attempt + 1 }
+        }
+        assertEquals(listOf(false, false, false), WalletLibInitializer.faceTecResults.drop(checks))
+        assertEquals(3, wallet.retryCount)
+
+        payout.performClick()
+        awaitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(activity.getString(R.string.G), dialog.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        assertEquals(checks + 3, WalletLibInitializer.faceTecResults.size)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, shadowOf(activity).nextStartedActivity.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK)
     }
 
     @Test
