@@ -4,8 +4,6 @@
 # has copied every AAR (transitive ones too, versions resolved by Maven) into
 # target/aar/main/*.aar (compile+runtime scope) and target/aar/test/*.aar (test only).
 #
-# -1. src/main/java is mirrored (symbolic links) into target/src-main without the files
-#     listed in $LEFT_OUT (the pom's left.out: first-commit files that don't compile yet)
 #  0. each .aar is unzipped to target/aar/{main,test}/<name>/
 #  1. classes.jar (+ libs/*.jar) of each AAR -> target/classes or target/test-classes,
 #     so kotlinc, javac and surefire all see them (Maven never puts an .aar on a classpath).
@@ -26,14 +24,6 @@ for tool in aapt2 gcc unzip; do
   command -v "$tool" >/dev/null || { echo "android-build.sh: '$tool' not found (apt-get install aapt android-framework-res gcc unzip)" >&2; exit 1; }
 done
 [ -f "$FRAMEWORK_RES" ] || { echo "android-build.sh: $FRAMEWORK_RES missing (apt-get install android-framework-res)" >&2; exit 1; }
-
-# ---- -1. sources without the left-out files -----------------------------------
-rm -rf $T/src-main && mkdir -p $T/src-main
-(cd src/main/java && find . -type f | sed 's|^\./||') | while read -r f; do
-  case " $(echo ${LEFT_OUT:-}) " in *" $f "*) continue ;; esac
-  mkdir -p "$T/src-main/$(dirname "$f")"
-  ln -s "$PWD/src/main/java/$f" "$T/src-main/$f"
-done
 
 # ---- 0. unzip the AARs (plexus-archiver has no 'aar' unarchiver) -------------
 shopt -s nullglob

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.navigation.findNavController
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
+import androidx.startup.InitializationProvider
 import androidx.work.WorkManager
 import com.app.animals.hockey.NativeSecrets
 import com.app.animals.hockey.R
@@ -34,8 +34,10 @@ class AppStart {
         // A returning player: the server knows this device, with a country, so landing leads home.
         TestBackend.server.users["player"] = LocalServer.StoredUser("player", NativeSecrets.generateStableDeviceId(), "Player", null, "DE")
         val context = ApplicationProvider.getApplicationContext<Context>()
-        // On a phone the start-up provider initialises WorkManager; here it is done if it has not been.
-        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
+        // Robolectric installs no manifest provider; as the system does on a phone, the manifest's
+        // start-up provider is created, and its meta-data initialises WorkManager.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.app.animals.hockey.androidx-startup")
+        check(WorkManager.isInitialized())
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         val activity = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
         val navController = activity.findNavController(R.id.nav_host_fragment)
