@@ -27,13 +27,12 @@ import kotlinx.coroutines.flow.filterNotNull
 import abcde.known.unknown.who.VerificationDialogData
 
 object OfferwallLibBuilder {
-    private var initialized = false
+    /** The application context, set once the library is initialised. */
     private var context: Context? = null
     private val libState = MutableStateFlow<OfferwallLibState?>(null)
     private val events = MutableSharedFlow<OfferwallLibEventState>(extraBufferCapacity = 8)
 
     fun initialize(context: Context) {
-        initialized = true
         this.context = context.applicationContext
         libState.value = OfferwallLibState.OnOfferwallLibInitialized
     }
@@ -45,7 +44,7 @@ object OfferwallLibBuilder {
     /** Loads the offer wall's page: a plain page whose buttons pay an offer or leave. */
     fun loadOfferwall() {
         val connectivity = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
-        libState.value = if (initialized && connectivity?.activeNetworkInfo?.isConnected == true) OfferwallLibState.OnOfferwallLibAvailable(LoadingState.COMPLETED, OfferwallPage())
+        libState.value = if (connectivity?.activeNetworkInfo?.isConnected == true) OfferwallLibState.OnOfferwallLibAvailable(LoadingState.COMPLETED, OfferwallPage())
         else OfferwallLibState.OnOfferwallLibInitializedFailure
     }
 
@@ -59,7 +58,7 @@ object OfferwallLibBuilder {
     }
 
     /** The special offer exists once the library is initialised. */
-    fun hasSpecialOffer(): Boolean = initialized
+    fun hasSpecialOffer(): Boolean = context != null
 
     /** Shows the special offer; closing it without taking it calls [onCancelled]. */
     fun showSpecialOffer(activity: Activity, onCancelled: () -> Unit) {

@@ -79,11 +79,22 @@ class HomeActivityTest {
 
     private fun HomeActivity.destination() = findNavController(R.id.nav_host_fragment).currentDestination?.id
 
+    private fun HomeActivity.navHost() = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+
+    /** Opens the Withdraw tab and waits for the wallet library's page in it. */
+    private fun HomeActivity.openWalletPage(): android.view.ViewGroup {
+        onTabChangeRequest(R.id.paymentFragment)
+        awaitUntil { navHost().primaryNavigationFragment is WithdrawFragment }
+        val wallet = navHost().primaryNavigationFragment!!
+        awaitUntil { wallet.childFragmentManager.findFragmentById(R.id.fragmentContainer) is WalletLibInitializer.WalletPage }
+        return wallet.childFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView() as android.view.ViewGroup
+    }
+
     @Test
     fun appStartsThroughLandingToHomeWithTheSessionPageAndNavigationDrivesTheTabs() {
         val activity = launch("DE")
         awaitUntil { activity.destination() == R.id.homeFragment }
-        val home = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+        val home = activity.navHost().primaryNavigationFragment!!
         awaitUntil { home.childFragmentManager.findFragmentById(R.id.childFragmentContainer) is com.velvera.session.module.ui.home.SessionLibHomeFragment }
         val binding = activity.mBinding as ActivityHomeBinding
         assertEquals(View.VISIBLE, binding.bottomNavigation.visibility)
@@ -123,7 +134,7 @@ class HomeActivityTest {
     fun userWithoutCountryIsSetUpInSettingsWhoseItemsDoTheirActions() {
         val activity = launch(null)
         awaitUntil { activity.destination() == R.id.settingsFragment }
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+        val host = activity.navHost()
         fun settings() = host.primaryNavigationFragment as SettingFragment
         fun tap(type: Setting.SettingType) {
             awaitUntil { (host.primaryNavigationFragment as? SettingFragment)?.mBinding != null }
@@ -173,19 +184,15 @@ class HomeActivityTest {
             .setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true)
         val activity = launch("DE")
         awaitUntil { activity.destination() == R.id.homeFragment }
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+        val host = activity.navHost()
 
         activity.onTabChangeRequest(R.id.pointsFragment)
         awaitUntil { host.primaryNavigationFragment is OffersFragment }
         val offers = host.primaryNavigationFragment!!
         awaitUntil { offers.childFragmentManager.findFragmentById(R.id.offers_container) is OfferwallLibBuilder.OfferwallPage }
 
-        activity.onTabChangeRequest(R.id.paymentFragment)
-        awaitUntil { host.primaryNavigationFragment is WithdrawFragment }
-        val wallet = host.primaryNavigationFragment!!
-        awaitUntil { wallet.childFragmentManager.findFragmentById(R.id.fragmentContainer) is WalletLibInitializer.WalletPage }
+        val page = activity.openWalletPage()
         val checks = WalletLibInitializer.faceTecResults.size
-        val page = wallet.childFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView() as android.view.ViewGroup
         page.getChildAt(0).performClick()
         awaitUntil { WalletLibInitializer.faceTecResults.size > checks }
         assertEquals(true, WalletLibInitializer.faceTecResults.last())
@@ -198,7 +205,7 @@ class HomeActivityTest {
     fun offlineTheOfferWallFailsToLoadWithAToast() {
         val activity = launch("DE")
         awaitUntil { activity.destination() == R.id.homeFragment }
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+        val host = activity.navHost()
         shadowOf(activity.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         activity.onTabChangeRequest(R.id.pointsFragment)
         awaitUntil { ShadowToast.getTextOfLatestToast() == "Failed to load lib, check config api" }
@@ -211,12 +218,8 @@ class HomeActivityTest {
     fun withoutFaceCheckTheWalletRetriesItThreeTimesThenOffersToSignInAgain() {
         val activity = launch("DE")
         awaitUntil { activity.destination() == R.id.homeFragment }
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
-        activity.onTabChangeRequest(R.id.paymentFragment)
-        awaitUntil { host.primaryNavigationFragment is WithdrawFragment }
-        val wallet = host.primaryNavigationFragment as WithdrawFragment
-        awaitUntil { wallet.childFragmentManager.findFragmentById(R.id.fragmentContainer) is WalletLibInitializer.WalletPage }
-        val payout = (wallet.childFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView() as android.view.ViewGroup).getChildAt(0)
+        val payout = activity.openWalletPage().getChildAt(0)
+        val wallet = activity.navHost().primaryNavigationFragment as WithdrawFragment
         val checks = WalletLibInitializer.faceTecResults.size
         repeat(3) { attempt ->
             payout.performClick()
@@ -240,7 +243,7 @@ class HomeActivityTest {
     fun deleteAccountFailuresShowTheirDialogs() {
         val activity = launch(null)
         awaitUntil { activity.destination() == R.id.settingsFragment }
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+        val host = activity.navHost()
         awaitUntil { (host.primaryNavigationFragment as? SettingFragment)?.mBinding != null }
         val settings = host.primaryNavigationFragment as SettingFragment
         fun fail(code: Int): AlertDialog {
