@@ -8,7 +8,8 @@
 #  1. classes.jar (+ libs/*.jar) of each AAR -> target/classes or target/test-classes,
 #     so kotlinc, javac and surefire all see them (Maven never puts an .aar on a classpath).
 #  2. aapt2 (Debian package "aapt", Android 10) compiles app + library + stubs/res into
-#     target/app.ap_ (loaded by Robolectric) and writes R.java for the app package, the
+#     target/app.ap_ (loaded by Robolectric; the manifest's package, com.app.animals.hockey.game,
+#     is the app's id at run time) and writes R.java for the code package, the
 #     session library, the stand-in libraries and every library package that has resources.
 #  3. gcc builds the JNI stand-in stubs/native/secureapi.c into target/native/libsecureapi.so.
 #
@@ -73,17 +74,23 @@ overlays+=(-R $T/aapt2/stubs.zip)
 # R classes of the session library and the stand-in libraries, beside the app's own
 packages+=(com.velvera.session.module com.michaelflisar.dialogs.core)
 
-# framework-res.apk is API 29; androidx.core >= 1.7 references android:attr/lStar (API 31).
-# A one-attribute "android" package with the real API 31+ id is added as a second -I.
-# (Robolectric then runs against the real SDK 35 framework, where 0x01010647 is lStar.)
+# framework-res.apk is API 29; androidx.core >= 1.7 references android:attr/lStar (API 31), and
+# the manifest's foregroundServiceType="specialUse" (API 34) is a flag API 29 lacks. A small
+# "android" package with their real ids is put before framework-res.apk (the first -I that holds
+# an attribute wins). (Robolectric then runs against the real SDK 35 framework.)
 stub=$T/aapt2/android-attrs-stub
-if [ ! -f $stub.apk ]; then
+if [ ! -f $stub.apk ] || [ android-build.sh -nt $stub.apk ]; then
   mkdir -p $stub/res/values
   echo '<manifest package="android"/>' > $stub/AndroidManifest.xml
   cat > $stub/res/values/public.xml <<'XML'
 <resources>
   <attr name="lStar" format="float"/>
   <public type="attr" name="lStar" id="0x01010647"/>
+  <attr name="foregroundServiceType">
+    <flag name="specialUse" value="0x40000000"/>
+  </attr>
+  <public type="attr" name="foregroundServiceType" id="0x01010599"/>
+  <public type="id" name="specialUse" id="0x0102fffe"/>
 </resources>
 XML
   aapt2 compile --dir $stub/res -o $stub.zip
@@ -94,10 +101,10 @@ extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r
 aapt2 link -o $T/app.ap_ \
   --manifest src/main/AndroidManifest.xml \
-  -I "$FRAMEWORK_RES" -I $stub.apk \
+  -I $stub.apk -I "$FRAMEWORK_RES" \
   --auto-add-overlay "${overlays[@]}" -R $T/aapt2/app.zip \
   $( [ -d src/main/assets ] && echo "-A src/main/assets" ) \
-  --java $T/generated-sources/r \
+  --java $T/generated-sources/r --custom-package com.app.animals.hockey \
   --extra-packages "$extra"
 
 # ---- 3. JNI library ---------------------------------------------------------

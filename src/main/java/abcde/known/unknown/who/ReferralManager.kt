@@ -3,8 +3,10 @@ package abcde.known.unknown.who
 import com.app.animals.hockey.NativeSecrets
 import com.velvera.invitefriends.shared.model.ReferralLibReferralParamState
 import com.velvera.invitefriends.shared.model.ReferralLibReferralParamType
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -43,13 +45,30 @@ object ReferralManager {
         pending = code
     }
 
-    /** A user without an id can't be registered. */
+    /** The pending code the referral server was told of. */
+    private var pairedCode: String? = null
+
+    /**
+     * A user without an id can't be registered. With a pending code, the first registration tells
+     * the referral server (every call carries the code) and asks for pairing; the next one reports
+     * the pairing done.
+     */
     fun register(uniqueId: String?, packageName: String, deviceId: String) {
-        state.value = if (uniqueId.isNullOrEmpty()) {
-            ReferralLibReferralParamState.c("No user to register")
-        } else {
-            val type = if (pending != null) ReferralLibReferralParamType.SET_REFERRAL_AND_PAIR else ReferralLibReferralParamType.REGISTER
-            ReferralLibReferralParamState.b(true, type)
+        val code = pending
+        when {
+            uniqueId.isNullOrEmpty() -> state.value = ReferralLibReferralParamState.c("No user to register")
+            code == null -> state.value = ReferralLibReferralParamState.b(true, ReferralLibReferralParamType.REGISTER)
+            code == pairedCode -> state.value = ReferralLibReferralParamState.d(true, null)
+            else -> GlobalScope.launch {
+                state.value = try {
+                    val response = milestoneApi.getMilestonesState(mapOf("userId" to uniqueId))
+                    if (response.body()?.code != 200) throw IllegalStateException(response.body()?.message ?: "Pairing failed")
+                    pairedCode = code
+                    ReferralLibReferralParamState.b(true, ReferralLibReferralParamType.SET_REFERRAL_AND_PAIR)
+                } catch (e: Exception) {
+                    ReferralLibReferralParamState.c(e.message)
+                }
+            }
         }
     }
 }

@@ -254,7 +254,13 @@ class HomeFragment :
         }
     }
 
+    /** Back on Home asks for a second press before the app closes. */
+    override fun onSuperBackPressed() {
+        mBase?.appExitAlert()
+    }
+
     override fun initUI() {
+        captureBackPressState()
         userViewModel.navigateToGame().observe(this) {
             onNavigateRequested(it)
         }

@@ -77,6 +77,7 @@ class GameFragment : BaseFragment<FragmentGameBinding>(FragmentGameBinding::infl
      * A system back press leads to the same exit dialog as the toolbar back button.
      */
     override fun onSuperBackPressed() {
+        super.onSuperBackPressed()
         showExitDialog()
     }
 

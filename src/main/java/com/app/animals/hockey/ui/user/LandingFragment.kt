@@ -251,6 +251,8 @@ class LandingFragment : AdvancedBaseFragment<ActivityLandingBinding, UserEvents,
                 // The wallet is set up only when the stored user has an id.
                 WalletLibInitializer.a_4.Y(it, "com.app.animals.hockey.game", DeviceInfo.deviceId())
             }
+            // The user is known: their config (special reward, legal links) is fetched and stored.
+            mBase?.updateUserConfig()
             val country = UserSession.user()?.country
             // A null or empty country sends the user to setup. Any other value goes to home.
             if (country.isNullOrEmpty()) {

@@ -114,7 +114,13 @@ internal class SessionLibHomeFragment : SessionLibMonetizationBaseFragment(), (V
         SessionLibEarningViewModel.characterId = pendingCharacterId
         SessionLibManager.currentCacheHelper?.setSessionActive(true)
         if (Settings.canDrawOverlays(context)) SessionLibAdvanceBaseFloatingViewService.start(context)
-        else lifecycleScope.launch { emit(SessionLibUiState.OnSessionGameStart) }
+        else lifecycleScope.launch {
+            emit(SessionLibUiState.OnSessionGameStart)
+            // As at the session's start: the replayed state is cleared once collectors saw it, so
+            // a later home page does not start the game again.
+            delay(5L)
+            SessionLibManager.clearLibUiStateState()
+        }
     }
 
     /** The features sheet; a task that ends the session closes the overlay. */

@@ -15,7 +15,10 @@ import com.app.animals.hockey.R
 import com.app.animals.hockey.TestBackend
 import com.app.animals.hockey.TestBackend.awaitUntil
 import abcde.known.unknown.who.SettingBinding
+import abcde.known.unknown.who.DeviceInfo
+import abcde.known.unknown.who.ReferralManager
 import abcde.known.unknown.who.SettingsProvider
+import abcde.known.unknown.who.UserSession
 import com.app.animals.hockey.databinding.ActivityHomeBinding
 import com.velvera.offerwall.app.builder.OfferwallLibBuilder
 import com.velvera.withdrawfunds.builder.WalletLibInitializer
@@ -112,6 +115,37 @@ class HomeActivityTest {
     }
 
     @Test
+    fun startStoresTheUserConfigWhosePolicyLinkOpens() {
+        val activity = launch("DE")
+        awaitUntil { activity.destination() == R.id.homeFragment && UserSession.getConfig() != null }
+        activity.openPrivacyPolicyLink()
+        assertEquals("${server.url}privacy", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun backOnHomeAsksForASecondPressBeforeClosing() {
+        val activity = launch("DE")
+        awaitUntil { activity.destination() == R.id.homeFragment && activity.navHost().primaryNavigationFragment?.view != null }
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(activity.getString(R.string.a), ShadowToast.getTextOfLatestToast())
+        assertTrue(!activity.isFinishing)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aPendingReferralCodeIsPairedOnceThenLandingGoesHome() {
+        ReferralManager.setPendingReferral("referrer")
+        val before = server.received.size
+        val activity = launch("DE")
+        awaitUntil { activity.destination() == R.id.homeFragment }
+        val calls = server.received.drop(before).map { it.first }
+        assertEquals(null, ReferralManager.pendingReferral())
+        assertEquals(setOf(DeviceInfo.deviceId()), server.referralBackend.referredDevices["referrer"])
+        assertEquals(1 to 2, calls.count { it == "app/getMilestonesState" } to calls.count { it == "app/registerDevice" })
+    }
+
+    @Test
     fun optionalUpdateCanBeSkippedAndForcedUpdateOpensTheStore() {
         server.latestVersion = "9.0"
         var activity = launch("DE")
@@ -190,6 +224,9 @@ class HomeActivityTest {
         awaitUntil { host.primaryNavigationFragment is OffersFragment }
         val offers = host.primaryNavigationFragment!!
         awaitUntil { offers.childFragmentManager.findFragmentById(R.id.offers_container) is OfferwallLibBuilder.OfferwallPage }
+        server.earn("device-user", 420.0)
+        (offers.childFragmentManager.findFragmentById(R.id.offers_container)!!.requireView() as android.view.ViewGroup).getChildAt(0).performClick()
+        awaitUntil { UserSession.user?.coinBalance == 420.0 }
 
         val page = activity.openWalletPage()
         val checks = WalletLibInitializer.faceTecResults.size

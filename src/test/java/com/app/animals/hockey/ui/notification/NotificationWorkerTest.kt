@@ -20,7 +20,7 @@ class NotificationWorkerTest {
     fun workerPostsTheNewNotificationsOnlyOnce() {
         val server = TestBackend.server
         val context = ApplicationProvider.getApplicationContext<Context>()
-        server.notifications += context.packageName to mapOf("title" to "Bonus", "message" to "Double credits today")
+        server.notifications += "com.app.animals.hockey.game" to mapOf("title" to "Bonus", "message" to "Double credits today")
         server.notifications += "other.app" to mapOf("title" to "Elsewhere", "message" to "Not ours")
         val manager = context.getSystemService(NotificationManager::class.java)
 

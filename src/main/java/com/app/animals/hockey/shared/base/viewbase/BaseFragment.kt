@@ -57,13 +57,10 @@ abstract class BaseFragment<VB : ViewDataBinding>(
     }
 
     /**
-     * Back was pressed on a screen that captures it; by default it goes on to the activity's usual handling.
+     * Back was pressed on a screen that captures it: a hook for the screen's own handling; by
+     * default the screen stays.
      */
-    open fun onSuperBackPressed() {
-        backCallback.isEnabled = false
-        requireActivity().onBackPressedDispatcher.onBackPressed()
-        backCallback.isEnabled = true
-    }
+    open fun onSuperBackPressed() {}
 
     fun showProgressBar() {
         mBase?.showProgressBar()
