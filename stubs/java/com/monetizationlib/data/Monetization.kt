@@ -1,7 +1,8 @@
 /*
  * Stand-in for the monetization (ads) library com.monetizationlib, which is not available here:
  * called members only. No ads are loaded; an ad it is asked to show ends at once as watched, so
- * the code around it runs.
+ * the code around it runs. Once initialised, its cyclic ads come round every 30 s, each round
+ * first loading (LOADING, no ad shown), as an ads library's would.
  */
 package com.monetizationlib.data
 
@@ -11,6 +12,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import com.monetizationlib.data.ads.LibFaceTecStates
@@ -27,7 +30,20 @@ object Monetization {
     var debuggerOpened = 0
         private set
 
+    private const val CYCLE_MILLIS = 30_000L
+    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+    private val nextCycle = Runnable { loadNextCycle() }
+
+    /** The next round of cyclic ads loads, unless an ad is on screen. */
+    private fun loadNextCycle() {
+        if (!adLoadingStatus.value.isRunning()) adLoadingStatus.value = AdLoadingStatus(AdLoadingStatus.Phase.LOADING)
+        mainHandler.postDelayed(nextCycle, CYCLE_MILLIS)
+    }
+
     fun initialize(application: Application) {
+        // The cycle starts over with each start.
+        mainHandler.removeCallbacks(nextCycle)
+        mainHandler.postDelayed(nextCycle, CYCLE_MILLIS)
         if (this.application != null) return
         this.application = application
         application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {

@@ -9,20 +9,20 @@ import android.widget.Button;
 import android.widget.EditText;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.widget.ContentLoadingProgressBar;
+import android.widget.ProgressBar;
 import androidx.databinding.ViewDataBinding;
 import com.app.animals.hockey.R;
 
 /** Binding of bottom_sheet_feedback: the email and message fields, send button, spinner and the header's close button. */
 public abstract class BottomSheetFeedbackBinding extends ViewDataBinding {
-    @NonNull public final ContentLoadingProgressBar progressView;
+    @NonNull public final ProgressBar progressView;
     @NonNull public final Button btnSend;
     @NonNull public final EditText edtEmail;
     @NonNull public final EditText edtMessage;
     @NonNull public final SheetHeaderBinding layoutHeader;
     @Nullable protected OnClickListener mListener;
 
-    protected BottomSheetFeedbackBinding(Object bindingComponent, View root, int localFieldCount, ContentLoadingProgressBar progressView, Button btnSend, EditText edtEmail, EditText edtMessage, SheetHeaderBinding layoutHeader) {
+    protected BottomSheetFeedbackBinding(Object bindingComponent, View root, int localFieldCount, ProgressBar progressView, Button btnSend, EditText edtEmail, EditText edtMessage, SheetHeaderBinding layoutHeader) {
         super(bindingComponent, root, localFieldCount);
         this.progressView = progressView;
         this.btnSend = btnSend;

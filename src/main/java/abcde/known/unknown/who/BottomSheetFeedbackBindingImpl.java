@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.widget.ContentLoadingProgressBar;
+import android.widget.ProgressBar;
 import androidx.databinding.DataBindingComponent;
 import com.app.animals.hockey.BR;
 import com.app.animals.hockey.R;
@@ -30,7 +30,7 @@ public class BottomSheetFeedbackBindingImpl extends BottomSheetFeedbackBinding {
     }
 
     private BottomSheetFeedbackBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (ContentLoadingProgressBar) bindings[1], (Button) bindings[2], (EditText) bindings[3], (EditText) bindings[4], SheetHeaderBinding.bind((View) bindings[5]));
+        super(bindingComponent, root, 0, (ProgressBar) bindings[1], (Button) bindings[2], (EditText) bindings[3], (EditText) bindings[4], SheetHeaderBinding.bind((View) bindings[5]));
         setRootTag(root);
         invalidateAll();
     }

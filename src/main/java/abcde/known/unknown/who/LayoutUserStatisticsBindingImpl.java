@@ -27,7 +27,7 @@ public class LayoutUserStatisticsBindingImpl extends UserStatisticsBinding {
     }
 
     private LayoutUserStatisticsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (View) bindings[1], (View) bindings[2], (TextView) bindings[3], (TextView) bindings[4]);
+        super(bindingComponent, root, 1, (View) bindings[1], (View) bindings[2], (TextView) bindings[3], (TextView) bindings[4]);
         setRootTag(root);
         invalidateAll();
     }
@@ -41,6 +41,8 @@ public class LayoutUserStatisticsBindingImpl extends UserStatisticsBinding {
 
     @Override
     public void setStatistics(@Nullable UserStatistics statistics) {
+        // Registered as field 0, so the statistics' own changes rebind too.
+        updateRegistration(0, statistics);
         this.mStatistics = statistics;
         mDirty = true;
         requestRebind();
@@ -72,7 +74,8 @@ public class LayoutUserStatisticsBindingImpl extends UserStatisticsBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        mDirty = true;
+        return true;
     }
 
     @Override

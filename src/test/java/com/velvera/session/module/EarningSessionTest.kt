@@ -45,6 +45,8 @@ class EarningSessionTest {
         assertEquals(session.id, builder.earningData!!.sessionId)
         assertTrue(SessionHost.states.any { it is SessionLibUiState.OnSessionStarted })
         awaitUntil { session.focusedSeconds >= 3 }
+        builder.sessionInfoButton!!.performClick()
+        assertEquals(View.VISIBLE, builder.groupSessionDetails!!.visibility)
 
         builder.endSessionButton!!.performClick()
         assertEquals(View.VISIBLE, builder.alertDialogLayout!!.visibility)

@@ -14,7 +14,6 @@ import com.monetizationlib.data.Monetization
 import com.monetizationlib.data.base.debugger.model.AdLoaderDebugger
 import com.velvera.session.module.builder.SessionLibManager
 import com.velvera.session.module.manager.SessionLibAppRestartWorker
-import com.velvera.session.module.shared.base.viewbase.SessionLibBaseFragment
 import com.velvera.session.module.shared.model.SessionLibUserInfo
 import com.velvera.session.module.ui.earning.service.SessionLibAdvanceBaseFloatingViewService
 import com.velvera.session.module.ui.earning.state.SessionLibFloatingViewState
@@ -67,8 +66,12 @@ class MonetizationTest {
         assertEquals(activity.packageName, shadowOf(activity.application).nextStartedActivity.component!!.packageName)
         assertTrue(SessionLibManager.currentCacheHelper!!.isAppRestartFlag())
 
-        (home as SessionLibBaseFragment).cancelAppRestartWorker()
+        SessionHost.controller.start().resume()
+        SessionLibManager.baseAppUserInfo = SessionLibUserInfo(userId = "c4-user")
+        Thread.sleep(650)
+        home.requireView().findViewById<View>(R.id.buttonStartSession)!!.performClick()
         awaitUntil { restartWork().all { it.state == WorkInfo.State.CANCELLED } }
+        assertFalse(SessionLibManager.currentCacheHelper!!.isAppRestartFlag())
         assertEquals(null, SessionLibManager.sessionLibBaseInstance!!.periodicWorkRequest)
     }
 
@@ -79,7 +82,7 @@ class MonetizationTest {
         SessionHost.showHome(activity, SessionLibUserInfo(userId = "c7-user", isOnProduction = true))
         SessionLibAdvanceBaseFloatingViewService.overlayShowing = true
         try {
-            Monetization.adLoadingStatus.value = AdLoadingStatus(AdLoadingStatus.Phase.LOADING)
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30))
             awaitUntil { SessionHost.states.any { it is SessionLibUiState.OnEarnedAdditionalReward } }
             val reward = SessionHost.states.filterIsInstance<SessionLibUiState.OnEarnedAdditionalReward>().single().earnedCredits!!
             assertEquals(1005.0, reward.credits, 0.0)

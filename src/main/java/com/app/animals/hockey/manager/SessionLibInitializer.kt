@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.app.animals.hockey.R
 import com.app.animals.hockey.ui.user.viewmodel.UserViewModel
 import com.velvera.session.module.builder.SessionLibManager
+import java.util.Locale
 
 /** Starts the session library for the app's single activity, with the app's id, version and language. */
 object SessionLibInitializer {
@@ -19,7 +20,8 @@ object SessionLibInitializer {
             versionName = UserViewModel.VERSION_NAME,
             versionCode = versionCode,
             languageCode = language?.code ?: "en",
-            languageName = language?.name ?: "English",
+            // The library sends the name in a header, which carries ASCII only: its English name.
+            languageName = language?.let { Locale(it.code).getDisplayLanguage(Locale.ENGLISH) } ?: "English",
             appName = activity.getString(R.string.app_name),
             appPrefix = "hockey",
             needToEnableLogs = false,

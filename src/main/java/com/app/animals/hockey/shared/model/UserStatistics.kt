@@ -1,12 +1,19 @@
 package com.app.animals.hockey.shared.model
 
 import androidx.annotation.Keep
+import androidx.databinding.BaseObservable
 import com.google.gson.annotations.SerializedName
 
 /**
- * The XP overlay's figures: seconds spent in sessions so far.
+ * The XP overlay's figures: seconds spent in sessions so far. Observable, so a binding shows each
+ * change.
  */
 @Keep
-data class UserStatistics(
-    @SerializedName("totalSpentSessionTime") var totalSpentSessionTime: Long = 0,
-)
+class UserStatistics(totalSpentSessionTime: Long = 0) : BaseObservable() {
+    @SerializedName("totalSpentSessionTime")
+    var totalSpentSessionTime: Long = totalSpentSessionTime
+        set(value) {
+            field = value
+            notifyChange()
+        }
+}

@@ -8,6 +8,7 @@ import abcde.known.unknown.who.InputValidator
 import abcde.known.unknown.who.UserSession
 import abcde.known.unknown.who.gone
 import abcde.known.unknown.who.hideKeyboard
+import abcde.known.unknown.who.show
 import abcde.known.unknown.who.text
 
 import android.view.View

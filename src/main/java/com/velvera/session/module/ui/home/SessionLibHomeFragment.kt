@@ -113,6 +113,11 @@ internal class SessionLibHomeFragment : SessionLibMonetizationBaseFragment(), (V
         val context = context ?: return
         SessionLibEarningViewModel.characterId = pendingCharacterId
         SessionLibManager.currentCacheHelper?.setSessionActive(true)
+        // The scheduled restart brought the app back and the session runs again: its work ends.
+        if (SessionLibManager.currentCacheHelper?.isAppRestartFlag() == true) {
+            SessionLibManager.currentCacheHelper?.setAppRestartFlag(false)
+            cancelAppRestartWorker()
+        }
         if (Settings.canDrawOverlays(context)) SessionLibAdvanceBaseFloatingViewService.start(context)
         else lifecycleScope.launch {
             emit(SessionLibUiState.OnSessionGameStart)

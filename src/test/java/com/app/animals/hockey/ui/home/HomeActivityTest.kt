@@ -16,6 +16,7 @@ import com.app.animals.hockey.TestBackend
 import com.app.animals.hockey.TestBackend.awaitUntil
 import abcde.known.unknown.who.SettingBinding
 import abcde.known.unknown.who.DeviceInfo
+import abcde.known.unknown.who.LanguageManager
 import abcde.known.unknown.who.ReferralManager
 import abcde.known.unknown.who.SettingsProvider
 import abcde.known.unknown.who.UserSession
@@ -29,6 +30,7 @@ import com.app.animals.hockey.ui.country.BottomSheetCountry
 import com.app.animals.hockey.ui.settings.EditProfileFragment
 import com.app.animals.hockey.ui.settings.SettingFragment
 import com.app.animals.hockey.ui.settings.model.Setting
+import com.app.animals.hockey.ui.language.model.Language
 import com.app.animals.hockey.ui.user.event.UserEvents
 import com.app.animals.hockey.shared.network.data.ApiError
 import localserver.LocalServer
@@ -143,6 +145,16 @@ class HomeActivityTest {
         assertEquals(null, ReferralManager.pendingReferral())
         assertEquals(setOf(DeviceInfo.deviceId()), server.referralBackend.referredDevices["referrer"])
         assertEquals(1 to 2, calls.count { it == "app/getMilestonesState" } to calls.count { it == "app/registerDevice" })
+    }
+
+    @Test
+    fun aPickedLanguageReachesTheSessionServerInItsHeader() {
+        LanguageManager.saveLanguage(Language("es", "Español"))
+        val before = server.headers.size
+        launch("DE")
+        awaitUntil { server.headers.drop(before).any { it.first == "app/fetchDoubleRevenueConfig" } }
+        val sent = server.headers.drop(before).first { it.first == "app/fetchDoubleRevenueConfig" }.second
+        assertEquals("Spanish", sent.entries.first { it.key.equals("language", true) }.value)
     }
 
     @Test

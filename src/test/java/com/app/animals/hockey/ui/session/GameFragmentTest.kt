@@ -78,6 +78,7 @@ class GameFragmentTest {
         assertEquals(GameStatus.RUNNING, view.status)
 
         Thread.sleep(650)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
         binding.toolBar.backButton.performClick()
         binding.dialogLayout.buttonDialogPositive.performClick()
         assertEquals(GameStatus.ENDED, view.status)
@@ -85,6 +86,7 @@ class GameFragmentTest {
         awaitUntil { session.ended && binding.dialogLayout.txtDialogEarning.text.isNotEmpty() }
         assertEquals(activity.getString(R.string.v0), binding.dialogLayout.txtDialogTitle.text.toString())
         assertEquals("$%.2f".format(TestBackend.server.users["gamer"]!!.coinBalance / 1000), binding.dialogLayout.txtDialogEarning.text.toString())
+        assertEquals(TestBackend.server.users["gamer"]!!.coinBalance, UserSession.user!!.coinBalance, 1e-9)
         Thread.sleep(650)
         binding.dialogLayout.buttonDialogPositive.performClick()
         awaitUntil { activity.host.navController.currentDestination!!.id == 2 }

@@ -17,12 +17,14 @@ import androidx.lifecycle.lifecycleScope
 import com.app.animals.hockey.R
 import com.app.animals.hockey.application.Controller
 import com.app.animals.hockey.ui.session.model.FloatingViewState
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 
 /**
  * Base of the foreground services that float a view over other apps: [initWindowManager] adds
  * the binding's root to the window manager, then [setupViews] and [setupListeners] run. The
- * service stops itself on STOP_STATS_VIEW from Controller.eventFlow.
+ * service stops itself on a STOP_STATS_VIEW sent to Controller.eventFlow after it started; its
+ * view goes with it.
  */
 abstract class AdvanceBaseFloatingViewService<VB : ViewDataBinding>(
     private val inflate: (LayoutInflater) -> VB
@@ -41,8 +43,10 @@ abstract class AdvanceBaseFloatingViewService<VB : ViewDataBinding>(
     override fun onCreate() {
         super.onCreate()
         running = true
+        // The flow replays its last event; only those sent after this start count.
+        val replayed = Controller.eventFlow.replayCache.size
         lifecycleScope.launch {
-            Controller.eventFlow.collect { if (it.state == FloatingViewState.STOP_STATS_VIEW) stopService() }
+            Controller.eventFlow.drop(replayed).collect { if (it.state == FloatingViewState.STOP_STATS_VIEW) stopService() }
         }
     }
 
@@ -91,6 +95,7 @@ abstract class AdvanceBaseFloatingViewService<VB : ViewDataBinding>(
 
     override fun onDestroy() {
         running = false
+        binding?.root?.let { if (it.isAttachedToWindow) windowManager?.removeView(it) }
         super.onDestroy()
     }
 

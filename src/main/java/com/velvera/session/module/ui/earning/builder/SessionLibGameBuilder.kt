@@ -12,6 +12,8 @@ import com.velvera.session.module.shared.base.SessionLibAdvanceBaseViewModel.Loa
 import com.velvera.session.module.ui.earning.state.SessionLibGameUiState
 import com.velvera.session.module.ui.earning.state.SessionLibGameUiState.GameState
 import com.velvera.session.module.ui.earning.viewmodel.SessionLibEarningViewModel
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -25,12 +27,14 @@ import kotlinx.coroutines.launch
 /**
  * The earning session behind a host's game: startGame gets or creates the session and counts
  * focused seconds, saving them every nextSyncTime seconds and claiming milestones as they are
- * reached; endGame ends the session. Each step reaches the host as a [SessionLibGameUiState]; a
+ * reached; endGame ends the session, whose final data comes before its end. Each step reaches the
+ * host as a [SessionLibGameUiState]; the timer ends with the game screen's lifecycle; a
  * session the server no longer knows ends the game for [gameStateListener].
  */
 class SessionLibGameBuilder(private val gameStateListener: GameStateListener) {
     private val viewModel = SessionLibEarningViewModel()
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    /** The game screen's scope when the listener is that screen, so the timer ends with it. */
+    private val scope = (gameStateListener as? LifecycleOwner)?.lifecycleScope ?: CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private val states = MutableSharedFlow<SessionLibGameUiState>(replay = 1, extraBufferCapacity = 16)
     private var timer: Job? = null
     private var elapsed = 0L
@@ -66,7 +70,11 @@ class SessionLibGameBuilder(private val gameStateListener: GameStateListener) {
             LoadingState.COMPLETED -> {
                 states.tryEmit(SessionLibGameUiState.OnHideLoadingView(gameState))
                 when (type) {
-                    LoadingType.END_ACTIVE_SESSION -> states.tryEmit(SessionLibGameUiState.OnGameEnded(state.earningData))
+                    LoadingType.END_ACTIVE_SESSION -> {
+                        // The final session data first, so the host stores the ended session's balance.
+                        states.tryEmit(SessionLibGameUiState.OnGameUpdatedData(state.earningData))
+                        states.tryEmit(SessionLibGameUiState.OnGameEnded(state.earningData))
+                    }
                     LoadingType.CLAIM_SESSION_MILESTONE -> {}
                     LoadingType.SAVE_FOCUSED_TIME -> {
                         claiming = false

@@ -25,8 +25,8 @@ import kotlinx.coroutines.launch
 /**
  * The session page as an overlay over other apps: it runs the earning session and acts on the
  * overlay events. A session that ends closes it; the security reason also asks the host to close
- * the app; a double-revenue request brings the host to the front with that request; ads, the
- * daily limit and leaving the app hide it for the event's delay; the restart scheduler schedules
+ * the app; a double-revenue request brings the host to the front with that request; the daily
+ * limit shows its dialog; ads and leaving the app hide it for the event's delay; the restart scheduler schedules
  * the app's restart and closes it.
  */
 class SessionLibAdvanceBaseFloatingViewService : LifecycleService() {
@@ -69,8 +69,11 @@ class SessionLibAdvanceBaseFloatingViewService : LifecycleService() {
                     )
                 }
             }
-            SessionLibFloatingViewState.CYCLE_ADS_STARTED, SessionLibFloatingViewState.LIMIT_REACHED,
-            SessionLibFloatingViewState.ACTION_NAVIGATION_BAR -> {
+            SessionLibFloatingViewState.LIMIT_REACHED -> {
+                SessionLibManager.clearOverlayState()
+                builder?.showDailyLimitReachedDialog()
+            }
+            SessionLibFloatingViewState.CYCLE_ADS_STARTED, SessionLibFloatingViewState.ACTION_NAVIGATION_BAR -> {
                 SessionLibManager.clearOverlayState()
                 overlayView?.visibility = View.GONE
                 delay(event.startHideInDelay * 1000L)
