@@ -10,7 +10,7 @@
 #  2. aapt2 (Debian package "aapt", Android 10) compiles app + library + stubs/res into
 #     target/app.ap_ (loaded by Robolectric; the manifest's package, com.app.animals.hockey.game,
 #     is the app's id at run time) and writes R.java for the code package, the
-#     session library, the stand-in libraries and every library package that has resources.
+#     session library and every library package that has resources.
 #  3. gcc builds the JNI stand-in stubs/native/secureapi.c into target/native/libsecureapi.so.
 #
 # Needs: bash, unzip, aapt, gcc, /usr/share/android-framework-res/framework-res.apk
@@ -71,8 +71,8 @@ aapt2 compile --dir src/main/res -o $T/aapt2/app.zip
 # resources of the stand-in libraries (stubs/), linked before the app's
 aapt2 compile --dir stubs/res -o $T/aapt2/stubs.zip
 overlays+=(-R $T/aapt2/stubs.zip)
-# R classes of the session library and the stand-in libraries, beside the app's own
-packages+=(com.velvera.session.module com.michaelflisar.dialogs.core)
+# R class of the session library, beside the app's own (the dialogs stand-in's R is in stubs/java)
+packages+=(com.velvera.session.module)
 
 # framework-res.apk is API 29; androidx.core >= 1.7 references android:attr/lStar (API 31), and
 # the manifest's foregroundServiceType="specialUse" (API 34) is a flag API 29 lacks. A small

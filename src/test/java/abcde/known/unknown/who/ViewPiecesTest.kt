@@ -88,6 +88,7 @@ class ViewPiecesTest {
             h.title, h.small, h.large, MaterialDialogTitleStyle.SmallTextWithInlinedIcon, 5, 7)
         val size = context.resources.getDimensionPixelSize(com.michaelflisar.dialogs.core.R.dimen.b)
         assertEquals(size, h.small.layoutParams.width)
+        assertEquals(16f, h.title.textSize)
         assertEquals(7, (h.large.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin)
         assertEquals(listOf(true, true, true, false), listOf(h.title, h.toolbar, h.small, h.large).map { it.visibility == View.VISIBLE })
 

@@ -68,7 +68,7 @@ class UserRepositoryTest {
         assertEquals(400 to "Refused", failure { Response.success(refused) }.let { it.code to it.message })
         assertEquals(400 to "The server took too long to answer. Please try again.", failure { throw SocketTimeoutException() }.let { it.code to it.message })
         assertEquals(404, failure { throw HttpException(Response.error<String>(404, body)) }.code)
-        assertEquals("The server sent an answer the app could not read. Please try again later.", failure { throw JsonSyntaxException("bad") }.message)
+        assertEquals("Check back later", failure { throw JsonSyntaxException("bad") }.message)
         assertEquals(499 to "A secure connection to the server could not be made.", failure { throw SSLHandshakeException("x") }.let { it.code to it.message })
         assertEquals(499, failure { throw DebugOrDevModeOnException() }.code)
         val ok = runBlocking { wrapper.safeApiCall { Response.success(ObjectBaseModel("y").apply { code = 200 }) } }
