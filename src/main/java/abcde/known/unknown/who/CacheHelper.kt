@@ -15,8 +15,6 @@ class CacheHelper(val context: Context) {
 
     fun setSessionActive(active: Boolean) = preferences.edit().putBoolean("session_active", active).apply()
 
-    fun getSessionData(): String? = preferences.getString("session_data", null)
-
     fun setSessionData(data: String?) = preferences.edit().putString("session_data", data).apply()
 
     /** Ads can be shown once the monetization library is running. */
@@ -26,15 +24,11 @@ class CacheHelper(val context: Context) {
 
     fun setAppRestartFlag(flag: Boolean) = preferences.edit().putBoolean("app_restart_flag", flag).apply()
 
-    fun isAppRestartScheduled(): Boolean = preferences.getBoolean("app_restart_scheduled", false)
-
     fun setAppRestartScheduled(scheduled: Boolean) = preferences.edit().putBoolean("app_restart_scheduled", scheduled).apply()
 
     fun getAppRestartTime(): Long? = preferences.getLong("app_restart_time", -1L).takeIf { it >= 0 }
 
     fun setAppRestartTime(time: Long?) = preferences.edit().putLong("app_restart_time", time ?: -1L).apply()
-
-    fun isShowing(): Boolean = preferences.getBoolean("overlay_showing", false)
 
     fun setShowing(showing: Boolean) {
         preferences.edit().putBoolean("overlay_showing", showing).apply()

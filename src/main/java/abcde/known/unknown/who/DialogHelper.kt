@@ -27,21 +27,19 @@ object DialogHelper {
         isCanceledOnTouchOutside: Boolean,
         icon: Int,
         onDismiss: () -> Unit
-    ): AlertDialog? {
-        if (!isAttached(fragment)) return null
-        return AlertDialog.Builder(fragment.requireContext())
-            .setTitle(title)
-            .setMessage(error)
-            .setIcon(icon)
-            .setCancelable(isCancelable)
-            .setPositiveButton(positiveText) { _, _ -> onOKClick(null) }
-            .setOnDismissListener { onDismiss() }
-            .create()
-            .apply {
-                setCanceledOnTouchOutside(isCanceledOnTouchOutside)
-                show()
-            }
-    }
+    ): AlertDialog? = show(fragment, title, error, icon, positiveText, onOKClick, isCancelable, onDismiss = onDismiss)
+        ?.apply { setCanceledOnTouchOutside(isCanceledOnTouchOutside) }
+
+    /** A message dialog titled [title] whose one button, [negativeButtonTextRes], runs [onNegativeBtnClick]. */
+    fun showDialog(
+        fragment: Fragment,
+        title: Int,
+        description: String?,
+        isCancelable: Boolean,
+        negativeButtonTextRes: Int,
+        onNegativeBtnClick: () -> Unit
+    ): AlertDialog? = if (!isAttached(fragment)) null
+    else show(fragment, fragment.getString(title), description, buttonText = negativeButtonTextRes, onButtonClick = { onNegativeBtnClick() }, isCancelable = isCancelable)
 
     /** A message dialog with a button, and a cancel button when [showCancelButton]. */
     fun show(

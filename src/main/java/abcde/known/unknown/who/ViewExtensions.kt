@@ -2,10 +2,9 @@ package abcde.known.unknown.who
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.drawable.Animatable
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import android.view.animation.Animation
-import android.view.animation.ScaleAnimation
 import android.widget.EditText
 import android.widget.ImageView
 
@@ -52,14 +51,9 @@ fun View.preventDoubleClick(millis: Long = 600) {
 /** The text, or an empty one for null. */
 fun String?.safeText(): String = this.orEmpty()
 
-/** Starts the icon's gentle pulse when [animate] (cancelled with clearAnimation). */
+/** Plays the icon's image when it animates (as Glide's GIFs do) and [animate], else stops it. */
 fun ImageView.loadGlideImage(animate: Boolean) {
-    if (!animate) return clearAnimation()
-    startAnimation(ScaleAnimation(1f, 1.1f, 1f, 1.1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f).apply {
-        duration = 600
-        repeatMode = Animation.REVERSE
-        repeatCount = Animation.INFINITE
-    })
+    (drawable as? Animatable)?.run { if (animate) start() else stop() }
 }
 
 

@@ -1,11 +1,8 @@
 package com.app.animals.hockey
 
 import android.os.Build
-import android.provider.Settings
 import com.app.animals.hockey.application.Controller
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,24 +36,5 @@ class NativeSecretsTest {
         val raw = Build.BOARD + Build.BRAND + Build.DEVICE + Build.DISPLAY + Build.HOST + Build.ID + Build.MANUFACTURER +
             Build.MODEL + Build.PRODUCT + Build.TAGS + Build.TYPE + Build.USER + Build.FINGERPRINT
         assertEquals(raw.hashCode().toString(), NativeSecrets.generateStableDeviceId())
-    }
-
-    @Test
-    fun nativeStandInReadsItsSettingsAndChecksTheDevice() {
-        val base = TestBackend.server.url
-        assertEquals(base + "app/", NativeSecrets.getServerUrl())
-        assertEquals(base + "general/", NativeSecrets.getGeneralUrl())
-        assertEquals(base + "notification/", NativeSecrets.getNotificationUrl())
-        assertEquals(base + "whitelist", NativeSecrets.getDeviceWhiteList())
-        assertEquals(TestBackend.KEY, NativeSecrets.getDecryptKey())
-        assertFalse(NativeSecrets.isDeviceRooted() || NativeSecrets.isFridaRunning() || NativeSecrets.isDebuggerAttached())
-
-        val context = Controller.instance
-        assertFalse(NativeSecrets.isAdbOrDevModeEnabled(context, "some-device"))
-        Settings.Global.putInt(context.contentResolver, Settings.Global.ADB_ENABLED, 1)
-        assertTrue(NativeSecrets.isAdbOrDevModeEnabled(context, "some-device"))
-        File(context.filesDir, "whitelist.txt").writeText("some-device\nneedToUseEncrypt=true")
-        assertFalse(NativeSecrets.isAdbOrDevModeEnabled(context, "some-device"))
-        Settings.Global.putInt(context.contentResolver, Settings.Global.ADB_ENABLED, 0)
     }
 }

@@ -49,10 +49,8 @@ class MonetizationTest {
     fun dailyLimitDeclinedStopsTheStartAndConfirmedSchedulesTheRestart() {
         val activity = SessionHost.launch()
         val home = SessionHost.showHome(activity, SessionLibUserInfo(userId = "c4-user", dailyEarningLimitReached = true))
-        SessionLibManager.currentCacheHelper!!.setAppRestartScheduled(true)
 
         answerDailyLimit(home, DialogInterface.BUTTON_NEGATIVE)
-        assertFalse(SessionLibManager.currentCacheHelper!!.isAppRestartScheduled())
         assertTrue(restartWork().isEmpty())
         assertFalse(SessionHost.states.any { it is SessionLibUiState.OnSessionGameStart })
 

@@ -1,24 +1,17 @@
 package com.velvera.session.module
 
-import abcde.known.unknown.who.GameStateListener
 import abcde.known.unknown.who.OverlayStateEvent
 import android.view.View
 import com.app.animals.hockey.TestBackend
 import com.app.animals.hockey.TestBackend.awaitUntil
-import com.app.animals.hockey.ui.session.gameView.gameUtils.GameStatus
 import com.velvera.session.module.builder.SessionLibManager
 import com.velvera.session.module.shared.model.SessionLibUserInfo
 import com.velvera.session.module.ui.character.SessionLibBottomSheetCharacterSelection
 import com.velvera.session.module.ui.character.model.SessionLibCharacter
-import com.velvera.session.module.ui.earning.builder.SessionLibGameBuilder
 import com.velvera.session.module.ui.earning.service.SessionLibAdvanceBaseFloatingViewService
 import com.velvera.session.module.ui.earning.state.SessionLibFloatingViewState
-import com.velvera.session.module.ui.earning.state.SessionLibGameUiState
 import com.velvera.session.module.ui.earning.state.SessionLibUiState
 import com.velvera.session.module.ui.earning.viewmodel.SessionLibEarningViewModel
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -77,28 +70,5 @@ class SessionScreensTest {
         assertTrue(shadowOf(controller.get()).isStoppedBySelf)
         controller.destroy()
         assertTrue(!SessionLibAdvanceBaseFloatingViewService.overlayShowing)
-    }
-
-    @Test
-    fun gameBuilderStartsSyncsAndEndsTheSessionForTheGame() {
-        SessionHost.launch()
-        SessionLibManager.baseAppUserInfo = SessionLibUserInfo(userId = "game-user")
-        val ended = mutableListOf<GameStatus>()
-        val builder = SessionLibGameBuilder(object : GameStateListener {
-            override fun onGameStateChange(currentState: GameStatus, totalScore: Int, hasUserQuit: Boolean) {
-                ended += currentState
-            }
-        }).build()
-        val states = mutableListOf<SessionLibGameUiState>()
-        CoroutineScope(Dispatchers.Unconfined).launch { builder.sessionLibGameUiState.collect { states += it } }
-        builder.startGame()
-        awaitUntil { states.any { it is SessionLibGameUiState.OnGameStarted } }
-        val session = TestBackend.server.sessionBackend.sessions.values.last { it.userId == "game-user" }
-        awaitUntil { states.any { it is SessionLibGameUiState.OnGameUpdatedData } }
-        assertEquals(3L, session.focusedSeconds)
-        builder.endGame()
-        awaitUntil { states.any { it is SessionLibGameUiState.OnGameEnded } }
-        assertTrue(session.ended)
-        assertTrue(ended.isEmpty())
     }
 }

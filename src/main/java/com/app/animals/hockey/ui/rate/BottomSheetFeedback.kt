@@ -15,6 +15,7 @@ import android.view.View
 
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 
 import com.app.animals.hockey.R
 import com.app.animals.hockey.shared.base.AdvanceBaseViewModel.LoadingState
@@ -150,8 +151,9 @@ class BottomSheetFeedback :
             }
 
             requireBinding().layoutHeader.btnClose -> {
-                // The caller hears false before the sheet closes.
+                // The caller hears false before the sheet navigates up and closes.
                 listener?.let { it(false) }
+                findNavController().navigateUp()
                 dismiss()
             }
         }

@@ -116,7 +116,6 @@ class SettingFragment() :
             // Only loading states tagged "deleteUserEstablished" are handled here. All others are
             // ignored.
             if (loadingState.first == "deleteUserEstablished") {
-                // t() must be a LoadingState, or the cast throws.
                 when (loadingState.second) {
                     LoadingState.COMPLETED -> {
                         hideProgressBar()

@@ -268,13 +268,13 @@ class WithdrawFragment : BaseFragment<FragmentWithdrawPageBinding>(FragmentWithd
                     }
                 } else {
                     // Retry limit reached, show an error dialog
-                    DialogHelper.show(
+                    DialogHelper.showDialog(
                         fragment = this@WithdrawFragment,
-                        title = getString(R.string.G),
-                        message = getString(R.string.l),
+                        title = R.string.G,
+                        description = getString(R.string.l),
                         isCancelable = true,
-                        buttonText = R.string.l0,
-                        onButtonClick = {
+                        negativeButtonTextRes = R.string.l0,
+                        onNegativeBtnClick = {
                             // Navigate to the login screen
                             LoginLauncher.launch(requireActivity())
                         },

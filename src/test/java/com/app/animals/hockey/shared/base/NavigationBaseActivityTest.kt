@@ -35,7 +35,8 @@ class NavScreenActivity : NavigationBaseActivity<LoadingViewBinding, Leaderboard
         val root = mBinding!!.root as android.view.ViewGroup
         root.addView(FragmentContainerView(this).apply { id = R.id.nav_host_fragment }, FrameLayout.LayoutParams(-1, -1))
         val host = NavHostFragment()
-        supportFragmentManager.beginTransaction().add(R.id.nav_host_fragment, host).commitNow()
+        // The primary navigation fragment, as the app's default nav host is.
+        supportFragmentManager.beginTransaction().add(R.id.nav_host_fragment, host).setPrimaryNavigationFragment(host).commitNow()
         val provider = host.navController.navigatorProvider
         val fragments = provider.getNavigator(FragmentNavigator::class.java)
         host.navController.graph = NavGraph(provider.getNavigator(NavGraphNavigator::class.java)).apply {

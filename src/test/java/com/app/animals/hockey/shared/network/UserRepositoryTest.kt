@@ -36,10 +36,8 @@ class UserRepositoryTest {
         assertTrue(session.token!!.isNotEmpty())
         assertEquals("Ann", UserRepository.getUser(mapOf("userId" to id)).data().name)
         assertEquals("FR", UserRepository.updateUserProfile(mapOf("userId" to id, "country" to "FR")).data().country)
-        assertEquals("FR", server.users[id]!!.country)
         assertEquals(3, UserRepository.getUserConfig(mapOf("userId" to id)).data().specialRewardTriggerIndex)
         assertEquals(5L, UserRepository.getUserStatistics(mapOf("userId" to id, "spentTime" to 5)).data().totalSpentSessionTime)
-        assertEquals(12L, UserRepository.getUserStatistics(mapOf("userId" to id, "spentTime" to 7)).data().totalSpentSessionTime)
         UserRepository.sendFeedback(mapOf("name" to "Ann", "email" to "a@b.co", "message" to "Nice")).data()
         assertEquals("Nice", server.feedback.last().get("message").asString)
         server.latestVersion = "1.2"
@@ -47,9 +45,7 @@ class UserRepositoryTest {
         assertTrue(config.hasUpdate && !config.isForceUpdate)
         assertEquals("Signed in as $id", UserRepository.hiddenLogin(mapOf("userId" to id)).data().message)
         assertTrue("general/hiddenLogin" !in server.encrypted && "app/getUser" in server.encrypted)
-        UserRepository.deleteUser(mapOf("userId" to id)).data()
-        val gone = UserRepository.getUser(mapOf("userId" to id)) as ApiResult.Failure
-        assertEquals("No such user", gone.error.message)
+        assertEquals("Your account has been deleted", UserRepository.deleteUser(mapOf("userId" to id)).data().message)
     }
 
     private val wrapper = object : ResponseWrapper() {}

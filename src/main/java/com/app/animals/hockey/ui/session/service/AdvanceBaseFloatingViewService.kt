@@ -2,11 +2,9 @@ package com.app.animals.hockey.ui.session.service
 
 import abcde.known.unknown.who.StartupInitializer
 import android.app.Notification
-import android.content.Intent
 import android.content.pm.ServiceInfo
 import android.graphics.PixelFormat
 import android.os.Build
-import android.os.IBinder
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.WindowManager
@@ -49,8 +47,6 @@ abstract class AdvanceBaseFloatingViewService<VB : ViewDataBinding>(
             Controller.eventFlow.drop(replayed).collect { if (it.state == FloatingViewState.STOP_STATS_VIEW) stopService() }
         }
     }
-
-    override fun onBind(intent: Intent): IBinder? = super.onBind(intent)
 
     fun createNotification(): Notification =
         NotificationCompat.Builder(this, StartupInitializer.CHANNEL_ID)

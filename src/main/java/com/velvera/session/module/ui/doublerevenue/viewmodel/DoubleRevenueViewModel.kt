@@ -35,7 +35,7 @@ class DoubleRevenueViewModel : SessionLibAdvanceBaseViewModel(DoubleRevenueState
                     map
                 }
                 // The fetch runs as a side effect. Its outcome comes back later as a Loaded or
-                // Error event through reducerFlow, while this branch returns the processing state
+                // Error event through uiState, while this branch returns the processing state
                 // at once.
                 viewModelScope.launch {
                     DoubleRevenueRepository.getDoubleRevenueConfig(map).catch {

@@ -86,6 +86,7 @@ class SessionLibEarningViewBuilder(
     var closeButton: View? = null
     var sessionInfoButton: View? = null
     var transparentButton: View? = null
+    var startSessionButton: Button? = null
     var endSessionButton: Button? = null
     var sessionDetailsContainer: View? = null
     var groupSessionDetails: View? = null
@@ -181,6 +182,7 @@ class SessionLibEarningViewBuilder(
         closeButton = rootView?.findViewById(context.getIdByName("buttonClose"))
         sessionInfoButton = rootView?.findViewById(context.getIdByName("buttonSessionInfo"))
         transparentButton = rootView?.findViewById(context.getIdByName("buttonMakeTransparent"))
+        startSessionButton = rootView?.findViewById(context.getIdByName("buttonStartSession"))
         endSessionButton = rootView?.findViewById(context.getIdByName("buttonEndSession"))
 
         sessionDetailsContainer = rootView?.findViewById(context.getIdByName("sessionDetailsContainer"))
@@ -408,6 +410,16 @@ class SessionLibEarningViewBuilder(
     }
 
     fun hideDialog() = hideDialog(this)
+
+    fun hideLoadingView() = hideLoadingView(this)
+
+    fun setSessionInfo(data: SessionLibEarningData?, status: JsonObject?) = setSessionInfo(this, data, status)
+
+    fun showSecurityDialog(message: String?) = showSecurityDialog(this, message)
+
+    /** An alert with one button, whose tap runs [action]. */
+    fun showAlertDialog(title: String?, message: String?, buttonText: String?, action: () -> Unit = {}) =
+        showAlertDialog(builder = this, title = title, description = message, positiveButtonText = buttonText, onPositiveTap = action)
 
     fun hideProgressDialog() {
         progressDialogView?.hide()

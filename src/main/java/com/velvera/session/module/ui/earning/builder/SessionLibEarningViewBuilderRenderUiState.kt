@@ -32,13 +32,14 @@ internal suspend fun SessionLibEarningViewBuilder.renderUiState(uiState: Session
                 0 -> {
                     // Show progress indicator and disable the buttons
                     progressDialogView?.show2()
+                    startSessionButton?.isEnabled = false
                     endSessionButton?.isEnabled = false
                 }
 
                 1 -> {
                     hideProgressDialog()
                     // Set session information after successful startup
-                    SessionLibEarningViewBuilder.setSessionInfo(this, uiState.earningData, uiState.sessionData)
+                    setSessionInfo(uiState.earningData, uiState.sessionData)
                     // Suspends for 5 ms between filling in the session info and showing the reward
                     // dialog, which lets other queued work on this dispatcher run first.
                     delay(5L)
@@ -66,8 +67,8 @@ internal suspend fun SessionLibEarningViewBuilder.renderUiState(uiState: Session
                 }
 
                 4 -> {
-                    SessionLibEarningViewBuilder.hideLoadingView(this)
-                    SessionLibEarningViewBuilder.showSecurityDialog(this, uiState.errorMessage)
+                    hideLoadingView()
+                    showSecurityDialog(uiState.errorMessage)
                 }
 
                 else -> {
@@ -103,25 +104,24 @@ internal suspend fun SessionLibEarningViewBuilder.renderUiState(uiState: Session
                 }
 
                 1 -> {
-                    SessionLibEarningViewBuilder.hideLoadingView(this)
+                    hideLoadingView()
                     
                     // Check if we have session data and session ID for API call
                     if (uiState.earningData != null && !uiState.earningData?.sessionId.isNullOrEmpty()) {
                         
-                        SessionLibEarningViewBuilder.setSessionInfo(this, uiState.earningData, uiState.sessionData)
+                        setSessionInfo(uiState.earningData, uiState.sessionData)
                     }
                 }
 
                 2 -> {
-                    SessionLibEarningViewBuilder.hideLoadingView(this)
+                    hideLoadingView()
                     // Dismissing this alert ends the overlay session with the same SESSION_ENDED
                     // event used elsewhere.
-                    SessionLibEarningViewBuilder.showAlertDialog(
-                        builder = this,
+                    showAlertDialog(
                         title = context.getString(R.string.q),
-                        description = uiState.errorMessage,
-                        positiveButtonText = context.getString(R.string.L),
-                        onPositiveTap = {
+                        message = uiState.errorMessage,
+                        buttonText = context.getString(R.string.L),
+                        action = {
                             lifecycleOwner.lifecycleScope.launch {
                                 SessionLibManager.overlayServiceStateObserver.emit(
                                     OverlayStateEvent(
@@ -135,8 +135,8 @@ internal suspend fun SessionLibEarningViewBuilder.renderUiState(uiState: Session
                 }
 
                 4 -> {
-                    SessionLibEarningViewBuilder.hideLoadingView(this)
-                    SessionLibEarningViewBuilder.showSecurityDialog(this, uiState.errorMessage)
+                    hideLoadingView()
+                    showSecurityDialog(uiState.errorMessage)
                 }
 
                 else -> {
@@ -156,7 +156,7 @@ internal suspend fun SessionLibEarningViewBuilder.renderUiState(uiState: Session
                         triggerForceRestart()
                     } else {
                         // Normal flow - refresh UI state only
-                        SessionLibEarningViewBuilder.setSessionInfo(this, uiState.earningData, uiState.sessionData)
+                        setSessionInfo(uiState.earningData, uiState.sessionData)
                     }
 
                     // The current dialog closes only while ending, and only when none of
@@ -176,20 +176,19 @@ internal suspend fun SessionLibEarningViewBuilder.renderUiState(uiState: Session
                             // Setting sessionEnding before the alert makes a repeated error skip
                             // this branch instead of stacking a second alert.
                             sessionEnding = true
-                            SessionLibEarningViewBuilder.showAlertDialog(
-                                builder = this,
+                            showAlertDialog(
                                 title = context.getString(R.string.q),
-                                description = uiState.errorMessage,
-                                positiveButtonText = context.getString(R.string.L),
-                                onPositiveTap = {}
+                                message = uiState.errorMessage,
+                                buttonText = context.getString(R.string.L),
+                                action = {}
                             )
                         }
                     }
                 }
 
                 4 -> {
-                    SessionLibEarningViewBuilder.hideLoadingView(this)
-                    SessionLibEarningViewBuilder.showSecurityDialog(this, uiState.errorMessage)
+                    hideLoadingView()
+                    showSecurityDialog(uiState.errorMessage)
                 }
 
                 else -> {
@@ -232,7 +231,7 @@ internal suspend fun SessionLibEarningViewBuilder.renderUiState(uiState: Session
                 }
 
                 4 -> {
-                    SessionLibEarningViewBuilder.showSecurityDialog(this, uiState.errorMessage)
+                    showSecurityDialog(uiState.errorMessage)
                 }
 
                 else -> {
@@ -248,13 +247,12 @@ internal suspend fun SessionLibEarningViewBuilder.renderUiState(uiState: Session
         else -> {
             // Any other loading type clears both loading indicators and shows a generic alert with
             // the error message.
-            SessionLibEarningViewBuilder.hideLoadingView(this)
+            hideLoadingView()
             hideProgressDialog()
-            SessionLibEarningViewBuilder.showAlertDialog(
-                builder = this,
+            showAlertDialog(
                 title = context.getString(R.string.q),
-                description = uiState.errorMessage,
-                positiveButtonText = context.getString(R.string.L)
+                message = uiState.errorMessage,
+                buttonText = context.getString(R.string.L)
             )
         }
     }

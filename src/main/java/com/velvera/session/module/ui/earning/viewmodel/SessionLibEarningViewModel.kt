@@ -56,11 +56,7 @@ class SessionLibEarningViewModel : SessionLibAdvanceBaseViewModel(SessionLibUiSt
         }
         val data = Gson().fromJson(result, SessionLibEarningData::class.java)
         sessionId = data.sessionId
-        SessionLibManager.currentCacheHelper?.apply {
-            val ended = type == LoadingType.END_ACTIVE_SESSION
-            setSessionActive(!ended)
-            setSessionData(if (ended) null else result.toString())
-        }
+        SessionLibManager.currentCacheHelper?.setSessionActive(type != LoadingType.END_ACTIVE_SESSION)
         return SessionLibUiState(type to LoadingState.COMPLETED, data, result)
     }
 

@@ -1,3 +1,4 @@
+/* Stand-in for the referral library's data-binding mapper, which is not available here (see the README). */
 package com.velvera.invitefriends;
 
 import android.view.View;
