@@ -113,6 +113,9 @@ object NativeSecrets {
                         } catch (e: Exception) {
                             // Malformed responses leave the stored whitelist untouched
                         }
+                    } else {
+                        // The unread body is closed, so the connection is released.
+                        response.close()
                     }
                 }
             })

@@ -85,6 +85,7 @@ class Controller : Application(), Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-
+        // A destroyed activity is no longer the current one.
+        if (currentActivity === activity) currentActivity = null
     }
 }

@@ -30,6 +30,7 @@ import com.velvera.session.module.ui.earning.model.SessionLibPendingRewardData
 import com.velvera.session.module.ui.earning.state.SessionLibUiState
 import com.velvera.withdrawfunds.builder.WalletLibInitializer
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
@@ -52,10 +53,13 @@ class HomeFragment :
 
     }
 
+    private var sessionEventsJob: Job? = null
+
     private fun observeSessionEvents() {
         // Collects on the fragment's lifecycle, not the view's, so it keeps running across view
-        // recreation until the fragment is destroyed. initDATA therefore starts it only once.
-        lifecycleScope.launch {
+        // recreation until the fragment is destroyed. It is therefore started only once.
+        if (sessionEventsJob != null) return
+        sessionEventsJob = lifecycleScope.launch {
             // collectLatest cancels an unfinished handler when the next event arrives. Suspending
             // work that must finish goes in its own coroutine, as at the home button.
             SessionLibManager.sessionLibUiState.collectLatest { event ->
@@ -231,7 +235,7 @@ class HomeFragment :
 
     /**
      * A stored child fragment means the session home page was already loaded. It is reattached
-     * without a second collector or load request.
+     * without a load request; the collector is never started twice.
      */
     override fun initDATA() {
         val fragment = pendingChildFragment

@@ -49,10 +49,15 @@ class GameFragment : BaseFragment<FragmentGameBinding>(FragmentGameBinding::infl
 
     override fun initDATA() {
         // The flag is set on the host activity's window, so the screen stays on while the game
-        // runs.
+        // runs; it is cleared again when the game's view goes.
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         mBinding?.toolBar?.root?.let { ViewInsets.applyInsets(it, true, 48, false) }
         mBinding?.dialogLayout?.root?.let { ViewInsets.applyInsets(it, false, 0, false) }
+    }
+
+    override fun onDestroyView() {
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        super.onDestroyView()
     }
 
     override fun initUI() {

@@ -152,8 +152,8 @@ class WithdrawFragment : BaseFragment<FragmentWithdrawPageBinding>(FragmentWithd
 
                         // Handle initialization failure
                         // Show error layout with the error message
-                        showProgressBar()
-                        // On failure the progress bar and the error layout are both made visible.
+                        hideProgressBar()
+                        // On failure the progress bar is hidden and the error layout shown.
                         mBinding?.errorLayout?.root?.show()
                         mBinding?.errorLayout?.errorMessage?.text = state.errorMessage
                         mBinding?.errorLayout?.errorImage?.setImageResource(R.drawable.a)

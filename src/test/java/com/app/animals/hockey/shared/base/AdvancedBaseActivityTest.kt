@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -33,7 +34,10 @@ class LoadingScreenActivity : AdvancedBaseActivity<LoadingViewBinding, Leaderboa
     { LoadingViewBinding.inflate(it, null, false) }, LeaderboardViewModel::class.java
 ) {
     val states = mutableListOf<LeaderboardUiState>()
-    override fun initUI() {}
+    var landscapeInInitUI = false
+    override fun initUI() {
+        landscapeInInitUI = isLandscapeMode()
+    }
     override fun initDATA() {}
     override fun render(state: LeaderboardUiState) {
         states += state
@@ -62,6 +66,13 @@ class AdvancedBaseActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         assertTrue(activity.mBinding!!.root.keepScreenOn)
         assertTrue(activity.isPortraitMode())
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    fun aLandscapeStartIsKnownToTheInitChain() {
+        val activity = launch()
+        assertTrue(activity.landscapeInInitUI && activity.isLandscapeMode() && !activity.isPortraitMode())
     }
 
     @Test

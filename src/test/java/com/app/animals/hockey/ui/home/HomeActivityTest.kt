@@ -117,6 +117,29 @@ class HomeActivityTest {
     }
 
     @Test
+    fun homeRecreatedBeforeItStoredItsPageHandlesEachSessionEventOnce() {
+        val activity = launch(null)
+        awaitUntil { activity.destination() == R.id.settingsFragment }
+        // Home's first view finds no session user, so no page is stored before its view goes and
+        // comes back.
+        val user = UserSession.user
+        UserSession.user = null
+        listOf(R.id.homeFragment, R.id.settingsFragment, R.id.homeFragment).forEach {
+            activity.onTabChangeRequest(it)
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            UserSession.user = user
+        }
+        val home = activity.navHost().primaryNavigationFragment!!
+        awaitUntil { home.childFragmentManager.findFragmentById(R.id.childFragmentContainer)?.view != null }
+        val page = home.childFragmentManager.findFragmentById(R.id.childFragmentContainer)!!.requireView()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        val counted = UserSession.getRewardCounter()
+        page.findViewById<View>(com.velvera.session.module.R.id.buttonOtherApps)!!.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        assertEquals(counted + 1, UserSession.getRewardCounter())
+    }
+
+    @Test
     fun startStoresTheUserConfigWhosePolicyLinkOpens() {
         val activity = launch("DE")
         awaitUntil { activity.destination() == R.id.homeFragment && UserSession.getConfig() != null }
@@ -248,6 +271,16 @@ class HomeActivityTest {
 
         page.getChildAt(1).performClick()
         awaitUntil { activity.destination() == R.id.homeFragment }
+    }
+
+    @Test
+    fun aWalletThatFailsToOpenShowsItsErrorWithoutTheSpinner() {
+        val activity = launch("DE")
+        awaitUntil { activity.destination() == R.id.homeFragment }
+        UserSession.user = UserSession.user!!.apply { id = "" }
+        activity.onTabChangeRequest(R.id.paymentFragment)
+        awaitUntil { (activity.navHost().primaryNavigationFragment as? WithdrawFragment)?.mBinding?.errorLayout?.root?.visibility == View.VISIBLE }
+        assertEquals(false, activity.isProgressVisible())
     }
 
     @Test

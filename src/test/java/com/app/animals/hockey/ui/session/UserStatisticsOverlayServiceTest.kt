@@ -11,9 +11,13 @@ import androidx.test.core.app.ApplicationProvider
 import com.app.animals.hockey.TestBackend
 import com.app.animals.hockey.TestBackend.awaitUntil
 import com.app.animals.hockey.shared.model.User
+import com.app.animals.hockey.ui.session.builder.UserStatisticsViewBuilder
 import com.app.animals.hockey.ui.session.service.UserStatisticsOverlayService
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.isActive
 import localserver.LocalServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -48,6 +52,10 @@ class UserStatisticsOverlayServiceTest {
         binding.btnClose.performClick()
         awaitUntil { shadowOf(service).isStoppedBySelf }
         assertTrue(windows.views.isEmpty())
+        // The statistics view model ends with the service.
+        val builder = UserStatisticsOverlayService::class.java.getDeclaredField("viewBuilder").apply { isAccessible = true }.get(service) as UserStatisticsViewBuilder
+        controller.destroy()
+        assertFalse(builder.mVideoModel.viewModelScope.isActive)
 
         // Opened again in the same process: the earlier close does not stop it.
         val again = Robolectric.buildService(UserStatisticsOverlayService::class.java, intent).create().startCommand(0, 1).get()

@@ -120,12 +120,12 @@ abstract class AdvancedBaseActivity<VDB : ViewDataBinding, INTENT : ViewIntent, 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         _binding = bindingFactory(layoutInflater)
+        // Read once per instance, before the init chain, so isPortraitMode and isLandscapeMode
+        // already report it there and keep reporting it until the activity is recreated.
+        mOrientation = resources.configuration.orientation
         // The binding must be created before this call, since it triggers initUI and the rest of
         // the chain.
         setContentView(mBinding?.root)
-        // Read once per instance; isPortraitMode and isLandscapeMode report this value until the
-        // activity is recreated.
-        mOrientation = resources.configuration.orientation
         IntentHelper.handle(this.intent)
 
         runOnUiThread {

@@ -3,6 +3,7 @@ package com.app.animals.hockey.shared.network.data
 import com.app.animals.hockey.shared.network.data.ResponseHandler.handleError
 import com.app.animals.hockey.shared.network.data.ResponseHandler.parseError
 import retrofit2.Response
+import kotlin.coroutines.cancellation.CancellationException
 
 /*
  * Wraps API calls into ApiResult objects.
@@ -42,9 +43,12 @@ abstract class ResponseWrapper {
                 }
             } else
                 ApiResult.Failure(parseError(response.code()))
+        } catch (e: CancellationException) {
+            // A cancelled caller stops; cancellation is no failure.
+            throw e
         } catch (e: Exception) {
-            // Any Exception from apiCall, whether network or parsing, is turned into a Failure
-            // here instead of propagating.
+            // Any other Exception from apiCall, whether network or parsing, is turned into a
+            // Failure here instead of propagating.
             val error = handleError(e)
             ApiResult.Failure(error)
         }
@@ -71,6 +75,8 @@ abstract class ResponseWrapper {
                 }
             } else
                 ApiResult.Failure(parseError(response.code()))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             val error = handleError(e)
             ApiResult.Failure(error)

@@ -61,10 +61,15 @@ class UserStatisticsViewBuilder(mLifecycleOwner: LifecycleOwner, val mBinding: U
                     lifecycleDispatcher.onCreate()
                 }
 
+                Lifecycle.Event.ON_START -> lifecycleDispatcher.dispatch(Lifecycle.Event.ON_START)
                 Lifecycle.Event.ON_RESUME -> lifecycleDispatcher.onResume()
                 Lifecycle.Event.ON_PAUSE -> lifecycleDispatcher.onPause()
                 Lifecycle.Event.ON_STOP -> lifecycleDispatcher.onStop()
-                Lifecycle.Event.ON_DESTROY -> lifecycleDispatcher.onDestroy()
+                // The own view model store ends with the owner, so the view model is cleared.
+                Lifecycle.Event.ON_DESTROY -> {
+                    lifecycleDispatcher.onDestroy()
+                    store.clear()
+                }
                 else -> Unit
             }
         }

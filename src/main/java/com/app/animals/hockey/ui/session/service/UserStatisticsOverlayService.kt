@@ -88,8 +88,8 @@ class UserStatisticsOverlayService :
 
             params.y = when {
                 y < yOffset -> yOffset // Restrict upward movement
-                // Clamps once the lower half of the view would pass the screen bottom.
-                y + (viewHeight / 2) > screenHeight -> (screenHeight - viewHeight) // Restrict downward movement
+                // Clamps once any part of the view would pass the screen bottom.
+                y + viewHeight > screenHeight -> (screenHeight - viewHeight) // Restrict downward movement
                 else -> y
             }
 
