@@ -51,8 +51,9 @@ public final class Internet
             if (networkInfo != null)
                 networkInfo = mConnectivityManager.getNetworkInfo(networkInfo.getType());
 
-            // A missing extra or network reads as disconnected, and every callback is told.
-            boolean connected = networkInfo != null && networkInfo.isConnected();
+            // A missing extra or network reads as disconnected, and every callback is told. A
+            // network that went down leaves the device connected while another one is active.
+            boolean connected = networkInfo != null && (networkInfo.isConnected() || isConnected());
             for (ConnectivityCallback callback : mCallbacks)
             {
                 if (connected)

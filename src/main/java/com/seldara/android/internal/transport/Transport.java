@@ -89,8 +89,9 @@ public final class Transport
         httpUrl.addQueryParameter("carrier_name", runtime.getCarrierName());
         httpUrl.addQueryParameter("app_session_id", mSessionIdProvider.getSessionId());
 
-        // The volatile field is read once so a concurrent setOptionalFields cannot swap the map
-        // during the loop. Extra fields are added after the standard ones.
+        // The volatile field is read once so a concurrent setOptionalFields or addOptionalFields
+        // cannot swap or change the map during the loop. Extra fields are added after the
+        // standard ones.
         Map<String, String> additionalFields = mOptionalFields;
         if (additionalFields != null)
         {
@@ -105,14 +106,17 @@ public final class Transport
     }
 
     /**
-     * The first call copies params; later calls merge into that copy. In both cases, changes to
-     * the caller's map afterwards have no effect.
+     * The first call copies params; later calls merge them into a new copy, so a request that is
+     * reading the fields keeps a map that no longer changes. In both cases, changes to the
+     * caller's map afterwards have no effect.
      */
     public synchronized void addOptionalFields(Map<String, String> params)
     {
         if (mOptionalFields != null)
         {
-            mOptionalFields.putAll(params);
+            Map<String, String> merged = new HashMap<>(mOptionalFields);
+            merged.putAll(params);
+            mOptionalFields = merged;
         }
         else
         {
@@ -233,7 +237,7 @@ public final class Transport
 
     public synchronized void setOptionalFields(Map<String, String> additionalFields)
     {
-        // A copy, so the caller's later edits don't leak in and addOptionalFields can put into it.
+        // A copy, so the caller's later edits don't leak in. A stored map is never changed again.
         mOptionalFields = new HashMap<>(additionalFields);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
 import android.webkit.WebSettings
 import abcde.known.unknown.who.RequestInterceptor
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkInfo
 import java.net.InetAddress
 
 /** The offer-wall SDK's transport (D4) against a local server on 127.0.0.1. */
@@ -109,18 +111,22 @@ class TransportTest {
             override fun onInternetDisconnected() { events += false }
         }
         val cm = context.getSystemService(ConnectivityManager::class.java)!!
-        fun broadcast(withInfo: Boolean) {
+        fun broadcast(info: NetworkInfo?) {
             val intent = Intent(ConnectivityManager.CONNECTIVITY_ACTION)
-            if (withInfo) intent.putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, cm.activeNetworkInfo)
+            if (info != null) intent.putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, info)
             context.sendBroadcast(intent)
             shadowOf(Looper.getMainLooper()).idle()
         }
+        // Wi-Fi goes down while mobile data stays the active, connected network.
+        val wifiDown = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED)
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifiDown)
         internet.addConnectivityCallback(callback)
-        broadcast(true)
-        broadcast(false)
+        broadcast(cm.activeNetworkInfo)
+        broadcast(wifiDown)
+        broadcast(null)
         internet.removeConnectivityCallback(callback)
-        broadcast(true)
-        assertEquals(listOf(true, false), events)
+        broadcast(cm.activeNetworkInfo)
+        assertEquals(listOf(true, true, false), events)
         assertTrue(internet.isConnected)
     }
 }
