@@ -12,6 +12,13 @@ import com.velvera.session.module.shared.network.data.BaseApiResponse
 import com.velvera.session.module.ui.earning.state.SessionLibFloatingViewState
 import com.velvera.session.module.ui.earning.builder.SessionLibEarningViewBuilder
 import com.velvera.session.module.ui.earning.state.SessionLibUiState
+import androidx.lifecycle.viewModelScope
+import com.velvera.session.module.ui.earning.domain.SessionLibEarningRepositoryCreateNewSession2
+import com.velvera.session.module.ui.earning.domain.SessionLibEarningRepositoryGetActiveSession2
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -66,6 +73,26 @@ class EarningSessionTest {
         awaitUntil { builder.alertDialogLayout!!.visibility != View.VISIBLE }
         assertEquals(11, builder.uiState)
         assertFalse(sessions.values.last { it.userId == "countdown-user" }.ended)
+    }
+
+    @Test
+    fun theSessionsViewModelEndsWithItsHost() {
+        val builder = startSession("host-end-user")
+        SessionHost.finish()
+        assertFalse(builder.viewModel.viewModelScope.isActive)
+    }
+
+    @Test
+    fun sessionCallsPassTheCollectorsFailureOn() {
+        SessionHost.launch()
+        val params = hashMapOf<String, Any>("userId" to "collector-user")
+        listOf<suspend (FlowCollector<Any?>) -> Unit>(
+            { SessionLibEarningRepositoryCreateNewSession2(params)(it) },
+            { SessionLibEarningRepositoryGetActiveSession2(params)(it) },
+        ).forEach { call ->
+            val failure = runCatching { runBlocking { flow { call(this) }.collect { throw IllegalStateException("collector") } } }
+            assertEquals("collector", failure.exceptionOrNull()?.message)
+        }
     }
 
     @Test

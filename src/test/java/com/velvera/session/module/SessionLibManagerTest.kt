@@ -6,7 +6,11 @@ import com.velvera.session.module.builder.SessionLibManager
 import com.velvera.session.module.shared.model.SessionLibUserInfo
 import com.velvera.session.module.ui.earning.state.SessionLibUiState
 import com.velvera.session.module.ui.home.SessionLibHomeFragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.isActive
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -31,6 +35,16 @@ class SessionLibManagerTest {
         assertEquals("com.app.animals.hockey", request["applicationId"].asString)
         assertEquals("c1-user", request["userId"].asString)
         assertTrue(SessionLibManager.sessionLibBaseInstance!!.canShowDoubleRevenue(shouldCheckAppInstalled = true))
+    }
+
+    @Test
+    fun libraryLifecycleFollowsTheHostAndItsViewModelEndsWithIt() {
+        SessionHost.launch()
+        val base = SessionLibManager.sessionLibBaseInstance!!
+        SessionHost.controller.pause().stop().restart()
+        assertEquals(Lifecycle.State.STARTED, base.lifecycle.currentState)
+        SessionHost.controller.stop().destroy()
+        assertFalse(base.viewModel!!.viewModelScope.isActive)
     }
 
     @Test

@@ -135,6 +135,7 @@ class SessionLibBase(
                         }
                     }
                 }
+                Lifecycle.Event.ON_START -> lifecycleRegistry.dispatch(Lifecycle.Event.ON_START)
                 Lifecycle.Event.ON_RESUME -> {
                     lifecycleRegistry.dispatch(Lifecycle.Event.ON_RESUME)
                     // resumed is paired with ON_PAUSE so the overlay event below fires at most
@@ -173,6 +174,8 @@ class SessionLibBase(
                 Lifecycle.Event.ON_DESTROY -> {
                     lifecycleRegistry.dispatch(Lifecycle.Event.ON_STOP)
                     lifecycleRegistry.dispatch(Lifecycle.Event.ON_DESTROY)
+                    // The view model ends with the host.
+                    appViewModelStore.clear()
                 }
                 else -> {}
             }

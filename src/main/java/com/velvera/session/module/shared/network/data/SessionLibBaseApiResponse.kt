@@ -10,6 +10,7 @@ import com.velvera.session.module.builder.SessionLibManager
 
 import java.net.HttpURLConnection
 import javax.net.ssl.SSLHandshakeException
+import kotlin.coroutines.cancellation.CancellationException
 
 abstract class SessionLibBaseApiResponse {
     /**
@@ -36,6 +37,9 @@ abstract class SessionLibBaseApiResponse {
                 else -> activity?.getString(R.string.w)
             } ?: "Something went wrong, please check after sometime."
             return BaseApiResponse.ErrorResponse(statusCode, errMsg)
+        } catch (e: CancellationException) {
+            // A cancelled caller stops; cancellation is no error response.
+            throw e
         } catch (e: Exception) {
             val err = e.message.toString()
             if (SessionLibManager.baseAppIsLogEnabled) {

@@ -8,10 +8,7 @@ import kotlinx.coroutines.flow.flow
 internal fun getDoubleRevenueConfigFlow(
     map: HashMap<String, Any?>
 ): Flow<BaseApiResponse<DoubleRevenueConfig>?> = flow {
-    // Any throwable ends the flow without emitting, so collectors receive nothing for that
-    // request.
-    try {
-        emit(DoubleRevenueRepository.INSTANCE.safeApiCall { requestDoubleRevenueConfig(map) })
-    } catch (e: Throwable) {
-    }
+    // A failed request is emitted as its error response; cancellation and the collector's own
+    // exceptions pass on to the collector's caller.
+    emit(DoubleRevenueRepository.INSTANCE.safeApiCall { requestDoubleRevenueConfig(map) })
 }

@@ -56,15 +56,13 @@ import com.google.gson.JsonObject
 
 import java.util.concurrent.TimeUnit
 
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
- * This class is its own ViewModelStoreOwner and LifecycleOwner, so its ViewModel lives as long as
- * this builder and not the host. It is also the single click handler: invoke is passed to
- * setSafeOnClickListener for every button.
+ * This class is its own ViewModelStoreOwner and LifecycleOwner, so its ViewModel is kept here and
+ * not in the host; the store is cleared when the host is destroyed. It is also the single click
+ * handler: invoke is passed to setSafeOnClickListener for every button.
  */
 class SessionLibEarningViewBuilder(
     val context: Context,
@@ -150,14 +148,16 @@ class SessionLibEarningViewBuilder(
             LifecycleEventObserver { _, event ->
                 when (event) {
                     Lifecycle.Event.ON_CREATE -> lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
+                    Lifecycle.Event.ON_START -> lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START)
                     Lifecycle.Event.ON_RESUME -> lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
                     Lifecycle.Event.ON_PAUSE -> lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                     Lifecycle.Event.ON_STOP -> lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
                     // ON_STOP is forwarded before ON_DESTROY, so this lifecycle passes through the
-                    // stopped state before it is destroyed.
+                    // stopped state before it is destroyed; the view model is cleared with it.
                     Lifecycle.Event.ON_DESTROY -> {
                         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
                         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+                        viewModelStore.clear()
                     }
                     else -> {}
                 }
@@ -375,9 +375,9 @@ class SessionLibEarningViewBuilder(
                 // The auto-hide starts only if the dialog is really on screen. isShown also
                 // requires every ancestor to be visible.
                 if (this.isShown) {
-                    // This uses a standalone Main scope, not the lifecycle scope. The job is kept
-                    // in autoHideJob so that dismissEndSessionDialog can cancel it.
-                    autoHideJob = CoroutineScope(Dispatchers.Main).launch {
+                    // This runs in the host's lifecycle scope, so it ends with the host. The job
+                    // is kept in autoHideJob so that dismissEndSessionDialog can cancel it.
+                    autoHideJob = lifecycleOwner.lifecycleScope.launch {
                         AutoHideEndSessionDialogTimer(this@SessionLibEarningViewBuilder).execute()
                     }
                 }

@@ -4,19 +4,17 @@ import com.velvera.session.module.shared.network.client.SessionLibRetroClient
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Sends params unchanged to claimSessionMileStone and emits the safeApiCall result at most once
- * per invocation.
+ * Sends params unchanged to claimSessionMileStone and emits the safeApiCall result once per
+ * invocation.
  */
 class SessionLibEarningRepositoryClaimSessionMileStone2(private val params: HashMap<String, Any>) {
 
     suspend operator fun invoke(collector: FlowCollector<Any?>) {
-        try {
-            val rawResponse = SessionLibEarningApiCaller.baseResponse.safeApiCall {
-                SessionLibRetroClient.apiService.claimSessionMileStone(params)
-            }
-            collector.emit(rawResponse)
-        } catch (e: Throwable) {
-            // Failures are dropped; nothing is emitted.
+        val rawResponse = SessionLibEarningApiCaller.baseResponse.safeApiCall {
+            SessionLibRetroClient.apiService.claimSessionMileStone(params)
         }
+        // A failed request is emitted as its error response; cancellation and the collector's
+        // own exceptions pass on to the caller.
+        collector.emit(rawResponse)
     }
 }

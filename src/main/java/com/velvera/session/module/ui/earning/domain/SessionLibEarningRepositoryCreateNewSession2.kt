@@ -6,15 +6,11 @@ import kotlinx.coroutines.flow.FlowCollector
 class SessionLibEarningRepositoryCreateNewSession2(private val params: HashMap<String, Any>) {
 
     suspend operator fun invoke(collector: FlowCollector<Any?>) {
-        try {
-            val rawResponse = SessionLibEarningApiCaller.baseResponse.safeApiCall {
-                SessionLibRetroClient.apiService.createNewSession(params)
-            }
-            // Emit is inside the try, so an exception thrown by the collector is swallowed as
-            // well.
-            collector.emit(rawResponse)
-        } catch (e: Throwable) {
-            // Failures are dropped; nothing is emitted.
+        val rawResponse = SessionLibEarningApiCaller.baseResponse.safeApiCall {
+            SessionLibRetroClient.apiService.createNewSession(params)
         }
+        // A failed request is emitted as its error response; cancellation and the collector's
+        // own exceptions pass on to the caller.
+        collector.emit(rawResponse)
     }
 }

@@ -4,18 +4,16 @@ import com.velvera.session.module.shared.network.client.SessionLibRetroClient
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * One invocation emits at most one value; if anything throws, the collector receives nothing.
+ * One invocation emits one value: the response, or the error response of a failed request.
  */
 class SessionLibEarningRepositoryEndActiveSession2(private val params: HashMap<String, Any>) {
 
     suspend operator fun invoke(collector: FlowCollector<Any?>) {
-        try {
-            val rawResponse = SessionLibEarningApiCaller.baseResponse.safeApiCall {
-                SessionLibRetroClient.apiService.endActiveSession(params)
-            }
-            collector.emit(rawResponse)
-        } catch (e: Throwable) {
-            // Failures are dropped; nothing is emitted.
+        val rawResponse = SessionLibEarningApiCaller.baseResponse.safeApiCall {
+            SessionLibRetroClient.apiService.endActiveSession(params)
         }
+        // A failed request is emitted as its error response; cancellation and the collector's
+        // own exceptions pass on to the caller.
+        collector.emit(rawResponse)
     }
 }

@@ -6,15 +6,11 @@ import kotlinx.coroutines.flow.FlowCollector
 class SessionLibEarningRepositoryGetActiveSession2(private val params: HashMap<String, Any>) {
 
     suspend operator fun invoke(collector: FlowCollector<Any?>) {
-        try {
-            val rawResponse = SessionLibEarningApiCaller.baseResponse.safeApiCall {
-                SessionLibRetroClient.apiService.getActiveSession(params)
-            }
-            // Because the emit is within the try, errors from the downstream collector are caught
-            // here and not passed on.
-            collector.emit(rawResponse)
-        } catch (e: Throwable) {
-            // Failures are dropped; nothing is emitted.
+        val rawResponse = SessionLibEarningApiCaller.baseResponse.safeApiCall {
+            SessionLibRetroClient.apiService.getActiveSession(params)
         }
+        // A failed request is emitted as its error response; cancellation and the collector's
+        // own exceptions pass on to the caller.
+        collector.emit(rawResponse)
     }
 }

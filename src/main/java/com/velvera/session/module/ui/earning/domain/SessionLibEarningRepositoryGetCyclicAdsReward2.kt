@@ -4,19 +4,16 @@ import com.velvera.session.module.shared.network.client.SessionLibRetroClient
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Params go unchanged to getCyclicAdsReward; the safeApiCall result is emitted once, or not at
- * all.
+ * Params go unchanged to getCyclicAdsReward; the safeApiCall result is emitted once.
  */
 class SessionLibEarningRepositoryGetCyclicAdsReward2(private val params: HashMap<String, Any>) {
 
     suspend operator fun invoke(collector: FlowCollector<Any?>) {
-        try {
-            val rawResponse = SessionLibEarningApiCaller.baseResponse.safeApiCall {
-                SessionLibRetroClient.apiService.getCyclicAdsReward(params)
-            }
-            collector.emit(rawResponse)
-        } catch (e: Throwable) {
-            // Failures are dropped; nothing is emitted.
+        val rawResponse = SessionLibEarningApiCaller.baseResponse.safeApiCall {
+            SessionLibRetroClient.apiService.getCyclicAdsReward(params)
         }
+        // A failed request is emitted as its error response; cancellation and the collector's
+        // own exceptions pass on to the caller.
+        collector.emit(rawResponse)
     }
 }
