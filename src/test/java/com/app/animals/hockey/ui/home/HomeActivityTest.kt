@@ -53,11 +53,12 @@ class HomeActivityTest {
 
     private val controllers = mutableListOf<ActivityController<HomeActivity>>()
 
-    /** The app is up to date unless a test says otherwise. */
+    /** The app is up to date, with no earning session left running by an earlier test, unless a test says otherwise. */
     @Before
     fun start() {
         server.latestVersion = "1.0"
         server.minimumVersion = "1.0"
+        com.velvera.session.module.builder.SessionLibManager.currentCacheHelper?.setSessionActive(false)
     }
 
     /** Each test's screens end with it, so that none hears the next test's app. */
