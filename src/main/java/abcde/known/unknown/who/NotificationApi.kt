@@ -2,13 +2,16 @@ package abcde.known.unknown.who
 
 import com.app.animals.hockey.shared.network.data.ListBaseModel
 import com.app.animals.hockey.ui.notification.model.Notification
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 interface NotificationApi {
 
     /**
      * params may be null; the result wraps a list of Notification.
      */
-    @lh6("getNewNotificationsForApp")
-    suspend fun getNewNotifications(@i90 params: Map<String, @JvmSuppressWildcards Any>?): od7<ListBaseModel<Notification>>
+    @POST("getNewNotificationsForApp")
+    suspend fun getNewNotifications(@Body params: Map<String, @JvmSuppressWildcards Any>?): Response<ListBaseModel<Notification>>
 
 }

@@ -3,6 +3,9 @@ package abcde.known.unknown.who
 import com.velvera.invitefriends.shared.model.ReferralLibEarnCredits
 import com.velvera.invitefriends.shared.network.data.ReferralLibObjectBaseModel
 import com.velvera.invitefriends.ui.milestone.model.ReferralLibMilestoneInfo
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 interface ReferralMilestoneApi {
 
@@ -10,13 +13,13 @@ interface ReferralMilestoneApi {
      * Both calls send params as the JSON body; JvmSuppressWildcards makes the Java signature
      * Map<String, Object> rather than a wildcard type.
      */
-    @HttpPost("getMilestonesState")
+    @POST("getMilestonesState")
     suspend fun getMilestonesState(
-        @JsonBody params: Map<String, @JvmSuppressWildcards Any>
-    ): ApiResponse<ReferralLibObjectBaseModel<ReferralLibMilestoneInfo>>
+        @Body params: Map<String, @JvmSuppressWildcards Any>
+    ): Response<ReferralLibObjectBaseModel<ReferralLibMilestoneInfo>>
 
-    @HttpPost("getMilestoneReward")
+    @POST("getMilestoneReward")
     suspend fun getMilestoneReward(
-        @JsonBody params: Map<String, @JvmSuppressWildcards Any>
-    ): ApiResponse<ReferralLibObjectBaseModel<ReferralLibEarnCredits>>
+        @Body params: Map<String, @JvmSuppressWildcards Any>
+    ): Response<ReferralLibObjectBaseModel<ReferralLibEarnCredits>>
 }

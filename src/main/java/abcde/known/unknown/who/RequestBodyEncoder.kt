@@ -2,6 +2,7 @@ package abcde.known.unknown.who
 
 import com.google.gson.JsonParser
 import okhttp3.Request
+import okio.Buffer
 import java.io.IOException
 
 internal object RequestBodyEncoder {
@@ -10,7 +11,7 @@ internal object RequestBodyEncoder {
         return try {
             // Reads from a rebuilt request; an IOException while writing the body yields "{}".
             val clone = request.newBuilder().build()
-            val buffer = sb0()
+            val buffer = Buffer()
             clone.body?.writeTo(buffer)
             buffer.readUtf8()
         } catch (e: IOException) {

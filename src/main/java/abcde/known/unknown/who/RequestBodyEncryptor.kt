@@ -5,6 +5,7 @@ import com.velvera.invitefriends.shared.extension.appendReferralParams
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import okhttp3.Request
+import okio.Buffer
 import java.io.IOException
 
 object RequestBodyEncryptor {
@@ -17,7 +18,7 @@ object RequestBodyEncryptor {
         try {
             // If writing the body throws IOException, the "{}" default is returned.
             val copy = request.newBuilder().build()
-            val buffer = IoBuffer()
+            val buffer = Buffer()
             copy.body?.writeTo(buffer)
             source = buffer.readUtf8()
         } catch (e: IOException) {

@@ -3,11 +3,12 @@ package abcde.known.unknown.who
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.ResponseBody
+import okio.BufferedSource
 
 internal class StreamingResponseBody(
     private val contentType: String?,
     private val contentLength: Long,
-    private val source: BufferedByteSource
+    private val source: BufferedSource
 ) : ResponseBody() {
     override fun contentLength(): Long = contentLength
 
@@ -16,5 +17,5 @@ internal class StreamingResponseBody(
      */
     override fun contentType(): MediaType? = contentType?.toMediaTypeOrNull()
 
-    override fun source(): BufferedByteSource = source
+    override fun source(): BufferedSource = source
 }

@@ -1,9 +1,5 @@
 package com.app.animals.hockey
 
-import abcde.known.unknown.who.HttpCall
-import abcde.known.unknown.who.HttpCallback
-import abcde.known.unknown.who.HttpClient
-
 import android.content.Context
 import android.os.Build
 
@@ -15,7 +11,10 @@ import com.app.animals.hockey.shared.base.viewbase.AdvancedBaseActivity
 import java.io.File
 import java.io.IOException
 
+import okhttp3.Call
+import okhttp3.Callback
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
@@ -59,7 +58,7 @@ object NativeSecrets {
         isFetching = true
 
         try {
-            val client = HttpClient()
+            val client = OkHttpClient()
 
             val postData = JSONObject().apply {
                 put("packageName", "com.app.animals.hockey.game")
@@ -76,12 +75,12 @@ object NativeSecrets {
                 .post(requestBody)
                 .build()
 
-            client.newCall(request).enqueue(object : HttpCallback {
-                override fun onFailure(call: HttpCall, e: IOException) {
+            client.newCall(request).enqueue(object : Callback {
+                override fun onFailure(call: Call, e: IOException) {
                     isFetching = false
                 }
 
-                override fun onResponse(call: HttpCall, response: Response) {
+                override fun onResponse(call: Call, response: Response) {
                     isFetching = false
                     if (response.isSuccessful) {
                         try {

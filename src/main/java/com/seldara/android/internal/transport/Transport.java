@@ -1,7 +1,5 @@
 package com.seldara.android.internal.transport;
 
-import abcde.known.unknown.who.RequestInterceptor;
-
 import android.content.Context;
 import android.os.Build;
 import android.webkit.WebSettings;
@@ -22,6 +20,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -42,7 +41,7 @@ public final class Transport
     private final Context mContext;
     private volatile Map<String, String> mOptionalFields;
     private final SessionIdProvider mSessionIdProvider;
-    private RequestInterceptor mTrafficInterceptor;
+    private Interceptor mTrafficInterceptor;
     private volatile RetrofitService mService;
 
     public Transport(Context context, SessionIdProvider sessionIdProvider, String baseUrl)
@@ -178,7 +177,7 @@ public final class Transport
                 {
                     OkHttpClient.Builder builder = new OkHttpClient.Builder()
                         .callTimeout(30, TimeUnit.SECONDS)
-                        .addInterceptor(new RequestInterceptor()
+                        .addInterceptor(new Interceptor()
                         {
                             // The user agent is looked up once, on the first request to the base
                             // url.
@@ -203,7 +202,7 @@ public final class Transport
                                 return chain.proceed(request);
                             }
                         })
-                        .addInterceptor(new RequestInterceptor()
+                        .addInterceptor(new Interceptor()
                         {
                             @Override
                             public Response intercept(Chain chain) throws IOException
@@ -211,7 +210,7 @@ public final class Transport
                                 // Read once per request, so an interceptor set later applies to
                                 // later requests only. It is added second, so it sees the request
                                 // after the SeldaRa parameters are added.
-                                RequestInterceptor wrappedInterceptor = mTrafficInterceptor;
+                                Interceptor wrappedInterceptor = mTrafficInterceptor;
                                 if (wrappedInterceptor != null)
                                     return wrappedInterceptor.intercept(chain);
                                 else
@@ -230,7 +229,7 @@ public final class Transport
         return mService;
     }
 
-    public void setHttpInterceptor(RequestInterceptor interceptor)
+    public void setHttpInterceptor(Interceptor interceptor)
     {
         mTrafficInterceptor = interceptor;
     }

@@ -7,7 +7,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
 import android.webkit.WebSettings
-import abcde.known.unknown.who.RequestInterceptor
 import com.seldara.android.internal.tracking.AdTracking
 import okhttp3.Interceptor
 import okhttp3.mockwebserver.MockResponse
@@ -71,7 +70,7 @@ class TransportTest {
     @Test
     fun otherHostsGetNoParametersAndTheTrafficInterceptorSeesEveryCall() {
         val seen = mutableListOf<String>()
-        transport.setHttpInterceptor(object : RequestInterceptor {
+        transport.setHttpInterceptor(object : Interceptor {
             override fun intercept(chain: Interceptor.Chain) = chain.request().also { seen += it.url.encodedPath }.let(chain::proceed)
         })
         server.enqueue(MockResponse().setBody("file"))

@@ -1,7 +1,6 @@
 package com.velvera.session.module.shared.network.data
 
 import abcde.known.unknown.who.ErrorMessageParser
-import abcde.known.unknown.who.od7
 
 import android.content.Context
 
@@ -10,6 +9,7 @@ import com.velvera.session.module.builder.SessionLibManager
 
 import java.net.HttpURLConnection
 import javax.net.ssl.SSLHandshakeException
+import retrofit2.Response
 import kotlin.coroutines.cancellation.CancellationException
 
 abstract class SessionLibBaseApiResponse {
@@ -17,7 +17,7 @@ abstract class SessionLibBaseApiResponse {
      * A successful response with a body returns that body. A successful response with a null body
      * falls through to the status mapping below. For example, a 204 gets the R.string.w message.
      */
-    suspend fun <T> safeApiCall(apiCall: suspend () -> od7<BaseApiResponse<T>>): BaseApiResponse<T> {
+    suspend fun <T> safeApiCall(apiCall: suspend () -> Response<BaseApiResponse<T>>): BaseApiResponse<T> {
         try {
             val response = apiCall()
             if (response.isSuccessful) {
