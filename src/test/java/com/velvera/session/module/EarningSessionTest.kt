@@ -13,8 +13,8 @@ import com.velvera.session.module.ui.earning.state.SessionLibFloatingViewState
 import com.velvera.session.module.ui.earning.builder.SessionLibEarningViewBuilder
 import com.velvera.session.module.ui.earning.state.SessionLibUiState
 import androidx.lifecycle.viewModelScope
-import com.velvera.session.module.ui.earning.domain.SessionLibEarningRepositoryCreateNewSession2
-import com.velvera.session.module.ui.earning.domain.SessionLibEarningRepositoryGetActiveSession2
+import com.velvera.session.module.ui.earning.domain.SessionLibEarningRepositoryCreateNewSession
+import com.velvera.session.module.ui.earning.domain.SessionLibEarningRepositoryGetActiveSession
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.isActive
@@ -87,8 +87,8 @@ class EarningSessionTest {
         SessionHost.launch()
         val params = hashMapOf<String, Any>("userId" to "collector-user")
         listOf<suspend (FlowCollector<Any?>) -> Unit>(
-            { SessionLibEarningRepositoryCreateNewSession2(params)(it) },
-            { SessionLibEarningRepositoryGetActiveSession2(params)(it) },
+            { SessionLibEarningRepositoryCreateNewSession(params)(it) },
+            { SessionLibEarningRepositoryGetActiveSession(params)(it) },
         ).forEach { call ->
             val failure = runCatching { runBlocking { flow { call(this) }.collect { throw IllegalStateException("collector") } } }
             assertEquals("collector", failure.exceptionOrNull()?.message)

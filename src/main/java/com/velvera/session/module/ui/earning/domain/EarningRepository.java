@@ -22,27 +22,27 @@ public final class EarningRepository extends SessionLibBaseApiResponse implement
      * The options map is handed to the request as given.
      */
     public static Flow createNewSession(HashMap options) {
-        return FlowKt.flowOn(FlowKt.flow((collector, continuation) -> new SessionLibEarningRepositoryCreateNewSession2(options).invoke(collector, continuation)), Dispatchers.getIO());
+        return FlowKt.flowOn(FlowKt.flow((collector, continuation) -> new SessionLibEarningRepositoryCreateNewSession(options).invoke(collector, continuation)), Dispatchers.getIO());
     }
 
     public static Flow endActiveSession(HashMap options) {
-        return FlowKt.flowOn(FlowKt.flow((collector, continuation) -> new SessionLibEarningRepositoryEndActiveSession2(options).invoke(collector, continuation)), Dispatchers.getIO());
+        return FlowKt.flowOn(FlowKt.flow((collector, continuation) -> new SessionLibEarningRepositoryEndActiveSession(options).invoke(collector, continuation)), Dispatchers.getIO());
     }
 
     public static Flow getActiveSession(HashMap options) {
-        return FlowKt.flowOn(FlowKt.flow((collector, continuation) -> new SessionLibEarningRepositoryGetActiveSession2(options).invoke(collector, continuation)), Dispatchers.getIO());
+        return FlowKt.flowOn(FlowKt.flow((collector, continuation) -> new SessionLibEarningRepositoryGetActiveSession(options).invoke(collector, continuation)), Dispatchers.getIO());
     }
 
     public static Flow claimSessionMileStone(HashMap options) {
-        return FlowKt.flowOn(FlowKt.flow((collector, continuation) -> new SessionLibEarningRepositoryClaimSessionMileStone2(options).invoke(collector, continuation)), Dispatchers.getIO());
+        return FlowKt.flowOn(FlowKt.flow((collector, continuation) -> new SessionLibEarningRepositoryClaimSessionMileStone(options).invoke(collector, continuation)), Dispatchers.getIO());
     }
 
     public static Flow getCyclicAdsReward(HashMap options) {
-        return FlowKt.flowOn(FlowKt.flow((collector, continuation) -> new SessionLibEarningRepositoryGetCyclicAdsReward2(options).invoke(collector, continuation)), Dispatchers.getIO());
+        return FlowKt.flowOn(FlowKt.flow((collector, continuation) -> new SessionLibEarningRepositoryGetCyclicAdsReward(options).invoke(collector, continuation)), Dispatchers.getIO());
     }
 
     public static Flow saveFocusedTime(HashMap options) {
-        return FlowKt.flowOn(FlowKt.flow((collector, continuation) -> new SessionLibEarningRepositorySaveFocusedTime2(options).invoke(collector, continuation)), Dispatchers.getIO());
+        return FlowKt.flowOn(FlowKt.flow((collector, continuation) -> new SessionLibEarningRepositorySaveFocusedTime(options).invoke(collector, continuation)), Dispatchers.getIO());
     }
 
     /**

@@ -4,13 +4,14 @@ import com.velvera.session.module.shared.network.client.SessionLibRetroClient
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * One invocation emits one value: the response, or the error response of a failed request.
+ * Sends params unchanged to claimSessionMileStone and emits the safeApiCall result once per
+ * invocation.
  */
-class SessionLibEarningRepositoryEndActiveSession2(private val params: HashMap<String, Any>) {
+class SessionLibEarningRepositoryClaimSessionMileStone(private val params: HashMap<String, Any>) {
 
     suspend operator fun invoke(collector: FlowCollector<Any?>) {
         val rawResponse = SessionLibEarningApiCaller.baseResponse.safeApiCall {
-            SessionLibRetroClient.apiService.endActiveSession(params)
+            SessionLibRetroClient.apiService.claimSessionMileStone(params)
         }
         // A failed request is emitted as its error response; cancellation and the collector's
         // own exceptions pass on to the caller.

@@ -4,13 +4,13 @@ import com.velvera.session.module.shared.network.client.SessionLibRetroClient
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Params go unchanged to getCyclicAdsReward; the safeApiCall result is emitted once.
+ * One invocation emits one value: the response, or the error response of a failed request.
  */
-class SessionLibEarningRepositoryGetCyclicAdsReward2(private val params: HashMap<String, Any>) {
+class SessionLibEarningRepositoryEndActiveSession(private val params: HashMap<String, Any>) {
 
     suspend operator fun invoke(collector: FlowCollector<Any?>) {
         val rawResponse = SessionLibEarningApiCaller.baseResponse.safeApiCall {
-            SessionLibRetroClient.apiService.getCyclicAdsReward(params)
+            SessionLibRetroClient.apiService.endActiveSession(params)
         }
         // A failed request is emitted as its error response; cancellation and the collector's
         // own exceptions pass on to the caller.

@@ -3,15 +3,11 @@ package com.velvera.session.module.ui.earning.domain
 import com.velvera.session.module.shared.network.client.SessionLibRetroClient
 import kotlinx.coroutines.flow.FlowCollector
 
-/**
- * Sends params unchanged to claimSessionMileStone and emits the safeApiCall result once per
- * invocation.
- */
-class SessionLibEarningRepositoryClaimSessionMileStone2(private val params: HashMap<String, Any>) {
+class SessionLibEarningRepositoryGetActiveSession(private val params: HashMap<String, Any>) {
 
     suspend operator fun invoke(collector: FlowCollector<Any?>) {
         val rawResponse = SessionLibEarningApiCaller.baseResponse.safeApiCall {
-            SessionLibRetroClient.apiService.claimSessionMileStone(params)
+            SessionLibRetroClient.apiService.getActiveSession(params)
         }
         // A failed request is emitted as its error response; cancellation and the collector's
         // own exceptions pass on to the caller.

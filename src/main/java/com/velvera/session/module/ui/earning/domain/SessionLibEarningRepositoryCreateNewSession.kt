@@ -3,7 +3,7 @@ package com.velvera.session.module.ui.earning.domain
 import com.velvera.session.module.shared.network.client.SessionLibRetroClient
 import kotlinx.coroutines.flow.FlowCollector
 
-class SessionLibEarningRepositoryCreateNewSession2(private val params: HashMap<String, Any>) {
+class SessionLibEarningRepositoryCreateNewSession(private val params: HashMap<String, Any>) {
 
     suspend operator fun invoke(collector: FlowCollector<Any?>) {
         val rawResponse = SessionLibEarningApiCaller.baseResponse.safeApiCall {

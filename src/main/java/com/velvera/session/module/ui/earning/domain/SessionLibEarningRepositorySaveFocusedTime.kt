@@ -3,11 +3,11 @@ package com.velvera.session.module.ui.earning.domain
 import com.velvera.session.module.shared.network.client.SessionLibRetroClient
 import kotlinx.coroutines.flow.FlowCollector
 
-class SessionLibEarningRepositoryGetActiveSession2(private val params: HashMap<String, Any>) {
+class SessionLibEarningRepositorySaveFocusedTime(private val params: HashMap<String, Any>) {
 
     suspend operator fun invoke(collector: FlowCollector<Any?>) {
         val rawResponse = SessionLibEarningApiCaller.baseResponse.safeApiCall {
-            SessionLibRetroClient.apiService.getActiveSession(params)
+            SessionLibRetroClient.apiService.saveFocusedTime(params)
         }
         // A failed request is emitted as its error response; cancellation and the collector's
         // own exceptions pass on to the caller.
