@@ -22,10 +22,10 @@ internal object RequestBodyEncoder {
     fun encryptRequestBody(request: Request): String {
         val body = readBody(request)
         // Text that is not a JSON object stays as read; empty text becomes "{}".
-        val body2 = runCatching {
+        val json = runCatching {
             JsonParser().parse(body).asJsonObject.toString()
         }.getOrElse { body }.ifEmpty { "{}" }
         // A null encryption result becomes an empty string.
-        return Security.encrypt(body2, "YOUR_SECRET_KEY_") ?: ""
+        return Security.encrypt(json, "YOUR_SECRET_KEY_") ?: ""
     }
 }

@@ -57,8 +57,8 @@ class EarningSessionTest {
 
         builder.endSessionButton!!.performClick()
         assertEquals(View.VISIBLE, builder.alertDialogLayout!!.visibility)
-        awaitUntil { builder.uiState <= 9 }
-        assertEquals(builder.context.getString(R.string.end_session_dialog_countdown, builder.uiState.toString()), builder.dialogInstructionText!!.text.toString())
+        awaitUntil { builder.endSessionCountdown <= 9 }
+        assertEquals(builder.context.getString(R.string.end_session_dialog_countdown, builder.endSessionCountdown.toString()), builder.dialogInstructionText!!.text.toString())
         builder.dialogPositiveButton!!.performClick()
         awaitUntil { SessionHost.states.any { it is SessionLibUiState.OnSessionEnded } }
         assertTrue(session.ended)
@@ -71,7 +71,7 @@ class EarningSessionTest {
         val builder = startSession("countdown-user")
         builder.showEndSessionDialog()
         awaitUntil { builder.alertDialogLayout!!.visibility != View.VISIBLE }
-        assertEquals(11, builder.uiState)
+        assertEquals(11, builder.endSessionCountdown)
         assertFalse(sessions.values.last { it.userId == "countdown-user" }.ended)
     }
 

@@ -154,8 +154,8 @@ class SessionLibBase(
                             GlobalScope.launch {
                                 // A pause caused by the screen turning off emits nothing; only a
                                 // pause with the screen on sends the navigation-bar action.
-                                val isBackground = isScreenOff(applicationContext)
-                                if (!isBackground) {
+                                val screenOff = isScreenOff(applicationContext)
+                                if (!screenOff) {
                                     SessionLibManager.overlayServiceStateObserver.emit(
                                         OverlayStateEvent(
                                             SessionLibFloatingViewState.ACTION_NAVIGATION_BAR,
@@ -184,7 +184,7 @@ class SessionLibBase(
     internal var pendingState: DoubleRevenueConfig? = null
 
     internal var doubleRevenueView: WeakReference<DoubleRevenueBottomSheet>? = null
-    internal var doubleRevenueActivity: WeakReference<SessionLibBottomSheetDoubleRevenueFeatureInfo>? = null
+    internal var doubleRevenueInfoSheet: WeakReference<SessionLibBottomSheetDoubleRevenueFeatureInfo>? = null
 
     /**
      * Runs after all property initializers above, so lifecycleRegistry and pendingState exist when
@@ -249,16 +249,16 @@ class SessionLibBase(
         MainScope().launch {
             contextRef.get()?.let { context ->
                 progressContainer?.hide()
-                val lottieRoomTorch = progressContainer?.findViewById<LottieAnimationView?>(
+                val loadingAnimation = progressContainer?.findViewById<LottieAnimationView?>(
                     context.getIdByName(
                         "lottieLoadingView"
                     )
                 )
-                if (lottieRoomTorch?.hasImageAssets() == true && lottieRoomTorch.isAnimating) {
+                if (loadingAnimation?.hasImageAssets() == true && loadingAnimation.isAnimating) {
                     // Rewinds to frame 0 before cancelling so the next showProgressBar starts from
                     // the beginning.
-                    lottieRoomTorch.frame = 0
-                    lottieRoomTorch.cancelAnimation()
+                    loadingAnimation.frame = 0
+                    loadingAnimation.cancelAnimation()
                 }
             }
         }
@@ -340,15 +340,15 @@ class SessionLibBase(
         MainScope().launch {
             contextRef.get()?.let { context ->
                 progressContainer?.show()
-                val lottieRoomTorch = progressContainer?.findViewById<LottieAnimationView?>(
+                val loadingAnimation = progressContainer?.findViewById<LottieAnimationView?>(
                     context.getIdByName(
                         "lottieLoadingView"
                     )
                 )
                 // Starts playback only when it is not already running, so repeated calls don't
                 // restart it.
-                if (lottieRoomTorch?.hasImageAssets() == true && !lottieRoomTorch.isAnimating) {
-                    lottieRoomTorch.playAnimation()
+                if (loadingAnimation?.hasImageAssets() == true && !loadingAnimation.isAnimating) {
+                    loadingAnimation.playAnimation()
                 }
             }
         }

@@ -264,20 +264,20 @@ object SessionLibManager {
                     // If a features sheet is still visible, nothing is shown and neither callback
                     // fires.
                     if (dialog == null || !dialog.isVisible) {
-                        val arrayList = it.pendingState?.featureList()
+                        val features = it.pendingState?.featureList()
 
-                        val initialLoadCallback = TriggerDoubleRevenueFeaturesCallback(it, onTaskSelected)
+                        val dismissCallback = TriggerDoubleRevenueFeaturesCallback(it, onTaskSelected)
 
-                        val editThisTask = DoubleRevenueBottomSheet()
-                        editThisTask.features = arrayList
-                        editThisTask.onDismissListener = initialLoadCallback
+                        val featuresSheet = DoubleRevenueBottomSheet()
+                        featuresSheet.features = features
+                        featuresSheet.onDismissListener = dismissCallback
 
                         // The sheet is kept only weakly, so it is read back and shown only if it
                         // is still reachable.
-                        it.doubleRevenueView = WeakReference(editThisTask)
-                        val task = it.doubleRevenueView?.get()
-                        if (task != null) {
-                            task.show(fragmentManager, "")
+                        it.doubleRevenueView = WeakReference(featuresSheet)
+                        val shownSheet = it.doubleRevenueView?.get()
+                        if (shownSheet != null) {
+                            shownSheet.show(fragmentManager, "")
                         }
                     }
 
@@ -301,11 +301,11 @@ object SessionLibManager {
                         }
                     }
                 if (it.canShowDoubleRevenue(true)) {
-                    val task = it.doubleRevenueActivity?.get()
+                    val dialog = it.doubleRevenueInfoSheet?.get()
 
                     // If the info sheet is already visible, nothing happens and no callback is
                     // invoked.
-                    if (task == null || !task.isVisible) {
+                    if (dialog == null || !dialog.isVisible) {
                         val pendingState = it.pendingState
                         if (pendingState != null) {
 
@@ -319,8 +319,8 @@ object SessionLibManager {
                                 infoSheet.feature = featureInfo
                                 infoSheet.onDismissCallback = dismissCallback
 
-                                it.doubleRevenueActivity = WeakReference(infoSheet)
-                                val shownSheet = it.doubleRevenueActivity?.get()
+                                it.doubleRevenueInfoSheet = WeakReference(infoSheet)
+                                val shownSheet = it.doubleRevenueInfoSheet?.get()
 
                                 if (shownSheet != null) {
                                     shownSheet.show(fragmentManager, "")
@@ -438,11 +438,11 @@ object SessionLibManager {
             baseAppShouldShowAdsBeforeSession = shouldShowAdsBeforeSession
             baseAppShouldShowDoubleRevenueFeature = shouldShowDoubleRevenueFeature
 
-            val contextRef = application?.get()
-            val contextRef2 = context?.get()
+            val app = application?.get()
+            val appContext = context?.get()
             // Failure is reported when the application, the context or the lifecycle owner is
             // missing. In that case the previous SessionLibBase reference is kept.
-            if (contextRef == null || contextRef2 == null || lifecycleOwner == null) {
+            if (app == null || appContext == null || lifecycleOwner == null) {
                 onFailure("Context and lifecycle unrecognised")
             } else {
                 // The old reference is dropped and both flows are reset before the new
@@ -452,8 +452,8 @@ object SessionLibManager {
                 resetAllStates()
                 sessionLibBaseRef = WeakReference(
                     SessionLibBase(
-                        application = contextRef,
-                        applicationContext = contextRef2,
+                        application = app,
+                        applicationContext = appContext,
                         owner = lifecycleOwner!!,
                         onInitCompleteCallback = onSuccess
                     )

@@ -10,7 +10,7 @@ internal class DailyLimitConfirmClick(
      * Positive button keeps the restart scheduler registered and reports true. An ad is requested
      * only when adRequestType is NONE.
      */
-    override fun invoke(p1: DialogInterface) {
+    override fun invoke(dialog: DialogInterface) {
         if (fragment.adRequestType == SessionLibMonetizationBaseFragment.AdRequestType.NONE) fragment.requestAdForType(fragment.adRequestType)
         fragment.registerAppRestartScheduler()
         callback.invoke(true)

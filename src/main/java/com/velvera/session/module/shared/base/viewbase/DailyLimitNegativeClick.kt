@@ -7,7 +7,7 @@ internal class DailyLimitNegativeClick(
     private val fragment: SessionLibMonetizationBaseFragment,
     private val callback: (Boolean) -> Unit
 ) : (DialogInterface) -> Unit {
-    override fun invoke(p1: DialogInterface) {
+    override fun invoke(dialog: DialogInterface) {
         // The stored restart flag and time are cleared before the fragment state, so no restart
         // stays scheduled after declining. This step is skipped if there is no cache helper.
         SessionLibManager.currentCacheHelper?.let {

@@ -11,8 +11,8 @@ internal class MonetizationResultHandler(
      * True starts cycle ads, whose dismissal also ends in onMonetizationUnavailable. False calls
      * it at once.
      */
-    override fun invoke(p1: Boolean) {
-        if (p1) Monetization.startCycleAds(activity, onDismiss = MonetizationUnavailableAction(fragment = fragment))
+    override fun invoke(adShown: Boolean) {
+        if (adShown) Monetization.startCycleAds(activity, onDismiss = MonetizationUnavailableAction(fragment = fragment))
         else fragment.onMonetizationUnavailable()
     }
 }

@@ -9,12 +9,12 @@ internal class AutoHideEndSessionDialogTimer(
     // Counts down once per second, showing the remaining seconds, then closes the dialog.
     suspend fun execute() {
         with(builder) {
-            // uiState is decremented before it is shown, so a start of 3 displays 2, 1, 0 and
+            // endSessionCountdown is decremented before it is shown, so a start of 3 displays 2, 1, 0 and
             // dismisses after about three seconds.
-            while (uiState != 0) {
-                uiState -= 1
+            while (endSessionCountdown != 0) {
+                endSessionCountdown -= 1
                 dialogInstructionText?.text =
-                    context.getString(R.string.end_session_dialog_countdown, uiState.toString())
+                    context.getString(R.string.end_session_dialog_countdown, endSessionCountdown.toString())
                 delay(1000L)
             }
             dismissEndSessionDialog(true)

@@ -136,7 +136,7 @@ class SessionLibEarningViewBuilder(
     /**
      * dismissEndSessionDialog resets the state to this same starting value.
      */
-    var uiState = 11
+    var endSessionCountdown = 11
     var forceRestart = false
     var milestoneAdapter: MilestoneAdapter? = null
     var endSessionPending = false
@@ -394,14 +394,14 @@ class SessionLibEarningViewBuilder(
 
     /**
      * The auto-hide job is always cancelled. The rest is skipped when the dialog layout is
-     * missing. uiState returns to its initial value.
+     * missing. endSessionCountdown returns to its initial value.
      */
     fun dismissEndSessionDialog(isManualDismiss: Boolean) {
         autoHideJob?.cancel()
 
         alertDialogLayout?.run {
             dialogInstructionText?.hide()
-            uiState = 11
+            endSessionCountdown = 11
             // The layout is hidden only on a manual dismiss, and only if neither the daily-limit
             // nor the milestone dialog has taken the layout since.
             if (isManualDismiss && !dailyLimitShowing && !milestoneDialogShowing)
