@@ -1,8 +1,10 @@
 package abcde.known.unknown.who
 
+import android.util.Log
+
 internal inline fun LogSink.logError(tag: String?, throwable: Throwable) {
-    // Logs at level 6 only when the sink's threshold is 6 or lower.
-    if (level <= 6) {
-        log(tag, 6, null, throwable)
+    // Logs at the error level only when the sink's threshold is that level or lower.
+    if (level <= Log.ERROR) {
+        log(tag, Log.ERROR, null, throwable)
     }
 }

@@ -34,8 +34,7 @@ class SettingDirections private constructor() {
         }
 
         override fun hashCode(): Int {
-            var result = showBottomBar.hashCode()
-            return result
+            return showBottomBar.hashCode()
         }
 
         override fun toString(): String {

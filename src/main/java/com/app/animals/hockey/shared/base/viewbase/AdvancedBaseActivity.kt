@@ -452,7 +452,7 @@ abstract class AdvancedBaseActivity<VDB : ViewDataBinding, INTENT : ViewIntent, 
         ) {
             showNotificationPermissionNotGrantedDialog()
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            (requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS))
+            requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
         } else {
             registerNotificationWorkManager()
         }

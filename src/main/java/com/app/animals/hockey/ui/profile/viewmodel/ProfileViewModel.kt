@@ -55,7 +55,7 @@ class ProfileViewModel :
                     if (details.code == 200) {
                         // A null or empty list is handled as a failure, so the state ends in ERROR
                         // rather than COMPLETED with no data.
-                        if (details.data as Collection<*>? == null || (details.data as Collection<*>?)?.isEmpty() == true) {
+                        if (details.data.isNullOrEmpty()) {
                             _state.handleEvent(ProfileEvent.OnFailure("No data available".toApiError()))
                             return@launch
                         }

@@ -5,6 +5,5 @@ package com.velvera.session.module.shared.base.viewbase
  */
 internal object AdLimitResultIgnored : (Boolean) -> Unit {
     override fun invoke(result: Boolean) {
-        Unit
     }
 }
