@@ -32,7 +32,7 @@ import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
-/** The library pieces without views (E5-E7, E9, E10, E12, E13, E15-E17). */
+/** The library pieces without views. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PlainPiecesTest {

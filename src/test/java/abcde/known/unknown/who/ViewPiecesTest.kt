@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.RuntimeEnvironment
 
-/** The library pieces that work on views (E1-E4, E11, E18). */
+/** The library pieces that work on views. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ViewPiecesTest {

@@ -40,7 +40,7 @@ class DoubleRevenueTest {
     @Test
     fun featuresSheetEndsTheSessionOnlyForTasksOtherThanASingleDownload() {
         val activity = SessionHost.launch()
-        val home = SessionHost.showHome(activity, SessionLibUserInfo(userId = "c5-two"))
+        val home = SessionHost.showHome(activity, SessionLibUserInfo(userId = "features-user"))
         SessionLibManager.currentCacheHelper!!.setSessionActive(true)
 
         trigger(home, SessionLibDoubleRewardActionType.TWO)
@@ -63,7 +63,7 @@ class DoubleRevenueTest {
     @Test
     fun infoSheetOffersTheSelectedVendorUntilItsAppIsInstalled() {
         val activity = SessionHost.launch()
-        val home = SessionHost.showHome(activity, SessionLibUserInfo(userId = "c5-one"))
+        val home = SessionHost.showHome(activity, SessionLibUserInfo(userId = "feature-info-user"))
 
         trigger(home, SessionLibDoubleRewardActionType.ONE)
         val info = sheet<SessionLibBottomSheetDoubleRevenueFeatureInfo>(home)

@@ -47,8 +47,8 @@ class EarningSessionTest {
 
     @Test
     fun sessionSyncsFocusedTimeThenEndsWithCountdownAndPaysCredits() {
-        val builder = startSession("c3-user")
-        val session = sessions.values.last { it.userId == "c3-user" }
+        val builder = startSession("earning-user")
+        val session = sessions.values.last { it.userId == "earning-user" }
         assertEquals(session.id, builder.earningData!!.sessionId)
         assertTrue(SessionHost.states.any { it is SessionLibUiState.OnSessionStarted })
         awaitUntil { session.focusedSeconds >= 3 }
@@ -62,7 +62,7 @@ class EarningSessionTest {
         builder.dialogPositiveButton!!.performClick()
         awaitUntil { SessionHost.states.any { it is SessionLibUiState.OnSessionEnded } }
         assertTrue(session.ended)
-        assertTrue(TestBackend.server.earnings.any { it.userId == "c3-user" && it.credits > 0 })
+        assertTrue(TestBackend.server.earnings.any { it.userId == "earning-user" && it.credits > 0 })
         assertFalse(SessionLibManager.hasSessionActive())
     }
 

@@ -48,7 +48,7 @@ class MonetizationTest {
     @Test
     fun dailyLimitDeclinedStopsTheStartAndConfirmedSchedulesTheRestart() {
         val activity = SessionHost.launch()
-        val home = SessionHost.showHome(activity, SessionLibUserInfo(userId = "c4-user", dailyEarningLimitReached = true))
+        val home = SessionHost.showHome(activity, SessionLibUserInfo(userId = "limit-user", dailyEarningLimitReached = true))
 
         answerDailyLimit(home, DialogInterface.BUTTON_NEGATIVE)
         assertTrue(restartWork().isEmpty())
@@ -65,7 +65,7 @@ class MonetizationTest {
         assertTrue(SessionLibManager.currentCacheHelper!!.isAppRestartFlag())
 
         SessionHost.controller.start().resume()
-        SessionLibManager.baseAppUserInfo = SessionLibUserInfo(userId = "c4-user")
+        SessionLibManager.baseAppUserInfo = SessionLibUserInfo(userId = "limit-user")
         Thread.sleep(650)
         home.requireView().findViewById<View>(R.id.buttonStartSession)!!.performClick()
         awaitUntil { restartWork().all { it.state == WorkInfo.State.CANCELLED } }
@@ -75,9 +75,9 @@ class MonetizationTest {
 
     @Test
     fun adsDuringTheOverlaySessionPayTheCyclicRewardAndFailedAdsShowTheBanner() {
-        TestBackend.server.users["c7-user"] = LocalServer.StoredUser("c7-user", null, null, null, null, coinBalance = 1000.0)
+        TestBackend.server.users["ads-user"] = LocalServer.StoredUser("ads-user", null, null, null, null, coinBalance = 1000.0)
         val activity = SessionHost.launch()
-        SessionHost.showHome(activity, SessionLibUserInfo(userId = "c7-user", isOnProduction = true))
+        SessionHost.showHome(activity, SessionLibUserInfo(userId = "ads-user", isOnProduction = true))
         SessionLibAdvanceBaseFloatingViewService.overlayShowing = true
         try {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30))

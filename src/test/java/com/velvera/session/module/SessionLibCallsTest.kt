@@ -33,7 +33,7 @@ class SessionLibCallsTest {
     @Test
     fun publicCallsReachTheLibraryAndTheMonetizationLibrary() {
         val activity = SessionHost.launch()
-        val home = SessionHost.showHome(activity, SessionLibUserInfo(userId = "c8-user"))
+        val home = SessionHost.showHome(activity, SessionLibUserInfo(userId = "calls-user"))
         awaitUntil { SessionLibManager.sessionLibBaseInstance?.pendingState != null }
         assertTrue(SessionLibManager.isAppInForeground())
         assertSame(activity, SessionLibManager.foregroundActivity)
@@ -65,7 +65,7 @@ class SessionLibCallsTest {
     @Test
     fun clientSendsTheHostsHeadersAndMapsErrors() {
         val activity = SessionHost.launch()
-        SessionHost.showHome(activity, SessionLibUserInfo(userId = "c10-user"))
+        SessionHost.showHome(activity, SessionLibUserInfo(userId = "headers-user"))
         awaitUntil { TestBackend.server.headers.any { it.first == "app/fetchDoubleRevenueConfig" } }
         val sent = TestBackend.server.headers.last { it.first == "app/fetchDoubleRevenueConfig" }.second
         assertEquals("USD", header(sent, "currency"))

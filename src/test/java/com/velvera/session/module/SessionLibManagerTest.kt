@@ -28,12 +28,12 @@ class SessionLibManagerTest {
     fun initialiseThenHomePageFetchesConfigAndReportsSuccess() {
         var succeeded = false
         val activity = SessionHost.launch { succeeded = true }
-        val home = SessionHost.showHome(activity, SessionLibUserInfo(userId = "c1-user"))
+        val home = SessionHost.showHome(activity, SessionLibUserInfo(userId = "start-user"))
         awaitUntil { succeeded }
         assertTrue(home is SessionLibHomeFragment)
         val request = server.received.last { it.first == "app/fetchDoubleRevenueConfig" }.second.asJsonObject
         assertEquals("com.app.animals.hockey", request["applicationId"].asString)
-        assertEquals("c1-user", request["userId"].asString)
+        assertEquals("start-user", request["userId"].asString)
         assertTrue(SessionLibManager.sessionLibBaseInstance!!.canShowDoubleRevenue(shouldCheckAppInstalled = true))
     }
 
@@ -57,7 +57,7 @@ class SessionLibManagerTest {
     @Test
     fun startOnTheHomePageStartsTheSessionForTheHostsGame() {
         val activity = SessionHost.launch()
-        val home = SessionHost.showHome(activity, SessionLibUserInfo(userId = "c2-user"))
+        val home = SessionHost.showHome(activity, SessionLibUserInfo(userId = "home-user"))
         awaitUntil { SessionHost.states.any { it is SessionLibUiState.OnLibInitialized } }
         assertTrue(SessionHost.states.any { it is SessionLibUiState.OnHomePageView })
         awaitUntil { SessionHost.states.any { it is SessionLibUiState.OnEnabledDownloadFeature } }

@@ -33,7 +33,7 @@ class SessionScreensTest {
             SessionLibCharacter("Fox", "fox", "<b>Quick</b>", com.app.animals.hockey.R.drawable.a),
             SessionLibCharacter("Bear", "bear", "Strong", com.app.animals.hockey.R.drawable.a),
         )
-        val home = SessionHost.showHome(activity, SessionLibUserInfo(userId = "c6-user"), characters)
+        val home = SessionHost.showHome(activity, SessionLibUserInfo(userId = "character-user"), characters)
         home.requireView().findViewById<View>(R.id.buttonStartSession)!!.performClick()
         awaitUntil { home.childFragmentManager.fragments.any { it is SessionLibBottomSheetCharacterSelection && it.view != null } }
         val sheet = home.childFragmentManager.fragments.filterIsInstance<SessionLibBottomSheetCharacterSelection>().single()
@@ -49,12 +49,12 @@ class SessionScreensTest {
     @Test
     fun overlayServiceRunsTheSessionAndActsOnOverlayEvents() {
         val activity = SessionHost.launch()
-        SessionLibManager.baseAppUserInfo = SessionLibUserInfo(userId = "c9-user")
+        SessionLibManager.baseAppUserInfo = SessionLibUserInfo(userId = "overlay-user")
         val controller = Robolectric.buildService(SessionLibAdvanceBaseFloatingViewService::class.java).create()
         assertTrue(SessionLibAdvanceBaseFloatingViewService.overlayShowing)
         awaitUntil { SessionHost.states.any { it is SessionLibUiState.OnSessionStarted } }
         val page = SessionHost.states.filterIsInstance<SessionLibUiState.OnSessionStarted>().last().sessionPageView!!
-        awaitUntil { TestBackend.server.sessionBackend.sessions.values.any { it.userId == "c9-user" } }
+        awaitUntil { TestBackend.server.sessionBackend.sessions.values.any { it.userId == "overlay-user" } }
 
         val events = SessionLibManager.overlayServiceStateObserver
         events.tryEmit(OverlayStateEvent(SessionLibFloatingViewState.ACTION_NAVIGATION_BAR, 2))

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.net.InetAddress
 
-/** The offer-wall SDK's transport (D4) against a local server on 127.0.0.1. */
+/** The offer-wall SDK's transport against a local server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TransportTest {
