@@ -63,86 +63,62 @@ public final class DoubleRevenueAdapter extends RecyclerView.Adapter<RecyclerVie
         DoubleRevenueFeature item = this.dataList.get(position);
         // The holder class, fixed by onCreateViewHolder from the view type, picks the branch; both
         // branches fill the same fields.
-        boolean isLarge = holder instanceof ViewHolderLarge;
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        int gone = 8;
-        if (isLarge) {
+        if (holder instanceof ViewHolderLarge) {
             ViewHolderLarge largeHolder = (ViewHolderLarge) holder;
-            TextView titleView = largeHolder.titleView;
             // Every view is null-checked because a layout may lack one of the looked-up ids.
-            if (titleView != null) {
-                titleView.setText(item.getTitle(largeHolder.context));
+            if (largeHolder.titleView != null) {
+                largeHolder.titleView.setText(item.getTitle(largeHolder.context));
             }
-            TextView subTitleView = largeHolder.subTitleView;
-            if (subTitleView != null) {
-                subTitleView.setText(item.getSubTitle());
+            if (largeHolder.subTitleView != null) {
+                largeHolder.subTitleView.setText(item.getSubTitle());
             }
-            TextView descriptionView = largeHolder.descriptionView;
-            if (descriptionView != null) {
-                descriptionView.setText(item.getDescription());
+            if (largeHolder.descriptionView != null) {
+                largeHolder.descriptionView.setText(item.getDescription());
             }
-            // Button extends TextView, so the same field gets both the label and, below, the
-            // visibility.
-            TextView buttonText = largeHolder.button;
-            if (buttonText != null) {
-                buttonText.setText(item.getButtonText(largeHolder.context));
-            }
-            View buttonView = largeHolder.button;
-            if (buttonView != null) {
+            // Button extends TextView, so the same field gets both the label and the visibility.
+            if (largeHolder.button != null) {
+                largeHolder.button.setText(item.getButtonText(largeHolder.context));
                 // The button is shown only while the feature is inactive.
-                buttonView.setVisibility(!item.isActive(largeHolder.context) ? 0 : 8);
+                largeHolder.button.setVisibility(!item.isActive(largeHolder.context) ? View.VISIBLE : View.GONE);
             }
-            View subTitleContainer = largeHolder.subTitleView;
-            if (subTitleContainer != null) {
+            if (largeHolder.subTitleView != null) {
                 String subTitle = item.getSubTitle();
                 // The subtitle view is hidden when the subtitle is null or empty, so no blank line
                 // is left in the card.
-                subTitleContainer.setVisibility(subTitle != null && subTitle.length() != 0 ? 0 : gone);
+                largeHolder.subTitleView.setVisibility(subTitle != null && subTitle.length() != 0 ? View.VISIBLE : View.GONE);
             }
-            AppCompatImageView featureIcon = largeHolder.featureIcon;
-            item.loadIcon(featureIcon);
-            Button button = largeHolder.button;
-            if (button != null) {
+            item.loadIcon(largeHolder.featureIcon);
+            if (largeHolder.button != null) {
                 // The listener is replaced on every bind because holders are recycled; it captures
                 // this row's item, not the one the holder first showed.
-                SessionLibExtensionFuncationsKt.setSafeOnClickListener(button, view -> { largeHolder.adapter.onItemClick.invoke(item); return Unit.INSTANCE; });
+                SessionLibExtensionFuncationsKt.setSafeOnClickListener(largeHolder.button, view -> { largeHolder.adapter.onItemClick.invoke(item); return Unit.INSTANCE; });
             }
             return;
         }
         if (holder instanceof ViewHolderNormal) {
             ViewHolderNormal normalHolder = (ViewHolderNormal) holder;
-            TextView titleView = normalHolder.titleView;
-            if (titleView != null) {
+            if (normalHolder.titleView != null) {
                 // The normal holder reads the adapter's context, while the large one uses its own
                 // view's context.
-                titleView.setText(item.getTitle(normalHolder.adapter.context));
+                normalHolder.titleView.setText(item.getTitle(normalHolder.adapter.context));
             }
-            TextView subTitleView = normalHolder.subTitleView;
-            if (subTitleView != null) {
-                subTitleView.setText(item.getSubTitle());
+            if (normalHolder.subTitleView != null) {
+                normalHolder.subTitleView.setText(item.getSubTitle());
             }
-            TextView descriptionView = normalHolder.descriptionView;
-            if (descriptionView != null) {
-                descriptionView.setText(item.getDescription());
+            if (normalHolder.descriptionView != null) {
+                normalHolder.descriptionView.setText(item.getDescription());
             }
-            TextView buttonText = normalHolder.button;
-            if (buttonText != null) {
-                buttonText.setText(item.getButtonText(normalHolder.adapter.context));
+            if (normalHolder.button != null) {
+                normalHolder.button.setText(item.getButtonText(normalHolder.adapter.context));
+                normalHolder.button.setVisibility(!item.isActive(normalHolder.adapter.context) ? View.VISIBLE : View.GONE);
             }
-            View buttonView = normalHolder.button;
-            if (buttonView != null) {
-                buttonView.setVisibility(!item.isActive(normalHolder.adapter.context) ? 0 : 8);
-            }
-            View subTitleContainer = normalHolder.subTitleView;
-            if (subTitleContainer != null) {
+            if (normalHolder.subTitleView != null) {
                 String subTitle = item.getSubTitle();
-                subTitleContainer.setVisibility(subTitle != null && subTitle.length() != 0 ? 0 : gone);
+                normalHolder.subTitleView.setVisibility(subTitle != null && subTitle.length() != 0 ? View.VISIBLE : View.GONE);
             }
-            AppCompatImageView featureIcon = normalHolder.featureIcon;
-            item.loadIcon(featureIcon);
-            Button button = normalHolder.button;
-            if (button != null) {
-                SessionLibExtensionFuncationsKt.setSafeOnClickListener(button, view -> { normalHolder.adapter.onItemClick.invoke(item); return Unit.INSTANCE; });
+            item.loadIcon(normalHolder.featureIcon);
+            if (normalHolder.button != null) {
+                SessionLibExtensionFuncationsKt.setSafeOnClickListener(normalHolder.button, view -> { normalHolder.adapter.onItemClick.invoke(item); return Unit.INSTANCE; });
             }
         }
     }
@@ -152,15 +128,9 @@ public final class DoubleRevenueAdapter extends RecyclerView.Adapter<RecyclerVie
         RecyclerView.ViewHolder holder;
         // 1 must match the value getItemViewType returns for the large card.
         if (viewType == 1) {
-            LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-            int layoutId = R.layout.item_double_revenue_large;
-            View view = inflater.inflate(layoutId, viewGroup, false);
-            holder = new ViewHolderLarge(view);
+            holder = new ViewHolderLarge(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_double_revenue_large, viewGroup, false));
         } else {
-            LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-            int layoutId = R.layout.item_double_revenue_normal;
-            View view = inflater.inflate(layoutId, viewGroup, false);
-            holder = new ViewHolderNormal(view);
+            holder = new ViewHolderNormal(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_double_revenue_normal, viewGroup, false));
         }
         return holder;
     }
