@@ -1,5 +1,6 @@
 package abcde.known.unknown.who
 
+import android.content.Context
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
 import com.app.animals.hockey.application.Controller
@@ -8,7 +9,7 @@ import com.google.gson.Gson
 
 /** The language the user picked, stored and applied to the app. */
 object LanguageManager {
-    private val prefs get() = Controller.context.getSharedPreferences("language", 0)
+    private val prefs get() = Controller.context.getSharedPreferences("language", Context.MODE_PRIVATE)
 
     /** Applies the stored language, if one was picked and it is not applied already. */
     fun initialize() {

@@ -1,5 +1,6 @@
 package abcde.known.unknown.who
 
+import android.content.Context
 import android.content.SharedPreferences
 import androidx.databinding.ObservableField
 import com.app.animals.hockey.NativeSecrets
@@ -19,7 +20,7 @@ import java.io.File
 object UserSession {
     private val gson = Gson()
     private val prefs: SharedPreferences
-        get() = Controller.context.getSharedPreferences("user_session", 0)
+        get() = Controller.context.getSharedPreferences("user_session", Context.MODE_PRIVATE)
     private val networkState = ObservableField(NetworkManager.NetworkState.DETECTING)
 
     var user: User?

@@ -60,7 +60,7 @@ public final class AdTracking
         // newly chosen value is written, so the first stored id stays the same across launches.
         if (isUuidValid(mSeldaRaAdvertisingId).booleanValue() == false)
         {
-            SharedPreferences prefs = mContext.getSharedPreferences(PREFS_FILE_NAME, 0 /*mode*/);
+            SharedPreferences prefs = mContext.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
             String uuid = prefs.getString(SELDARA_UUID_PREFS_KEY, null /*defaultValue*/);
             if (isUuidValid(uuid).booleanValue() == false)
             {

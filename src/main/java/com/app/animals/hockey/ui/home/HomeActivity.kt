@@ -4,6 +4,7 @@ import abcde.known.unknown.who.ReferralDirections
 import abcde.known.unknown.who.ViewInsets
 import abcde.known.unknown.who.logMessage
 import android.content.Intent
+import android.view.Gravity
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.WindowCompat
@@ -48,7 +49,7 @@ class HomeActivity : ToolBarBaseActivity<ActivityHomeBinding, UserEvents, UserSt
     override fun initUI() {
         // Draws edge-to-edge, so the bottom bar has to take the system insets itself.
         WindowCompat.setDecorFitsSystemWindows(window, false)
-        mBinding?.bottomNavigation?.let { ViewInsets.applyInsets(it, true, 80, false) }
+        mBinding?.bottomNavigation?.let { ViewInsets.applyInsets(it, true, Gravity.BOTTOM, false) }
 
         // The session library must be running before the home tab asks it for its page.
         SessionLibInitializer.init(this)

@@ -10,6 +10,7 @@ import abcde.known.unknown.who.VerificationDialogData
 import abcde.known.unknown.who.LottieBindingAdapters
 import abcde.known.unknown.who.ViewInsets
 
+import android.view.Gravity
 import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
@@ -268,8 +269,7 @@ class HomeFragment :
         userViewModel.navigateToGame().observe(this) {
             onNavigateRequested(it)
         }
-        // 48 is Gravity.TOP
-        mBinding?.toolbarLayout?.root?.let { ViewInsets.applyInsets(it, true, 48, false) }
+        mBinding?.toolbarLayout?.root?.let { ViewInsets.applyInsets(it, true, Gravity.TOP, false) }
         // A recreated toolbar starts without these flags, so the values last stored on the toolbar
         // base are reapplied.
         getToolBarBinding()?.setShowDownloadFeature(mTooBarBase?.shouldShowDownloadFeature)

@@ -4,6 +4,7 @@ import abcde.known.unknown.who.ToolBarBinding
 import abcde.known.unknown.who.ViewInsets
 import abcde.known.unknown.who.ActivityHelper
 import abcde.known.unknown.who.DialogHelper
+import android.view.Gravity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.app.animals.hockey.R
@@ -27,7 +28,7 @@ class OffersFragment :
 
     override fun initUI() {
         mBinding?.apply {
-            ViewInsets.applyInsets(root, true, 48, false)
+            ViewInsets.applyInsets(root, true, Gravity.TOP, false)
 
         }
     }

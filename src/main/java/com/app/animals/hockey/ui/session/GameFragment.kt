@@ -13,6 +13,7 @@ import abcde.known.unknown.who.show
 
 import android.graphics.Color
 import android.util.Log
+import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 
@@ -51,8 +52,8 @@ class GameFragment : BaseFragment<FragmentGameBinding>(FragmentGameBinding::infl
         // The flag is set on the host activity's window, so the screen stays on while the game
         // runs; it is cleared again when the game's view goes.
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        mBinding?.toolBar?.root?.let { ViewInsets.applyInsets(it, true, 48, false) }
-        mBinding?.dialogLayout?.root?.let { ViewInsets.applyInsets(it, false, 0, false) }
+        mBinding?.toolBar?.root?.let { ViewInsets.applyInsets(it, true, Gravity.TOP, false) }
+        mBinding?.dialogLayout?.root?.let { ViewInsets.applyInsets(it, false, Gravity.NO_GRAVITY, false) }
     }
 
     override fun onDestroyView() {

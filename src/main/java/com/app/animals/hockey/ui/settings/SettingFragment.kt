@@ -15,6 +15,7 @@ import abcde.known.unknown.who.applyClickEffect
 import abcde.known.unknown.who.showAlertDialog
 
 import android.annotation.SuppressLint
+import android.view.Gravity
 import android.view.View
 
 import androidx.lifecycle.lifecycleScope
@@ -48,7 +49,7 @@ class SettingFragment() :
 
 
     override fun initUI() {
-        mBinding?.root?.let { ViewInsets.applyInsets(it, true, 48, false) }
+        mBinding?.root?.let { ViewInsets.applyInsets(it, true, Gravity.TOP, false) }
         mBinding?.user = UserSession.currentUser()
     }
 

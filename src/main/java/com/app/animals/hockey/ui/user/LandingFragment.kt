@@ -8,6 +8,7 @@ import abcde.known.unknown.who.ReferralManager
 import abcde.known.unknown.who.ToolBarBinding
 import abcde.known.unknown.who.UserSession
 import abcde.known.unknown.who.ViewInsets
+import android.view.Gravity
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.app.animals.hockey.R
@@ -36,7 +37,7 @@ class LandingFragment : AdvancedBaseFragment<ActivityLandingBinding, UserEvents,
     override fun getToolBarBinding(): ToolBarBinding? = null
 
     override fun initUI() {
-        mBinding?.root?.let { ViewInsets.applyInsets(it, false, 80, false) }
+        mBinding?.root?.let { ViewInsets.applyInsets(it, false, Gravity.BOTTOM, false) }
     }
 
     override fun initDATA() {

@@ -1,6 +1,7 @@
 package com.app.animals.hockey.ui.withdraw
 
 import android.os.Bundle
+import android.view.Gravity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
@@ -292,7 +293,7 @@ class WithdrawFragment : BaseFragment<FragmentWithdrawPageBinding>(FragmentWithd
      */
     override fun initUI() {
         // Apply window insets to the root view
-        mBinding?.root?.let { ViewInsets.applyInsets(it, true, 48, false) }
+        mBinding?.root?.let { ViewInsets.applyInsets(it, true, Gravity.TOP, false) }
 
         // Hide the error layout initially
         mBinding?.errorLayout?.root?.hide()
