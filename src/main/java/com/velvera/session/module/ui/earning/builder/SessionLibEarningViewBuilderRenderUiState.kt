@@ -6,6 +6,8 @@ import androidx.lifecycle.lifecycleScope
 import com.velvera.session.module.R
 import com.velvera.session.module.builder.SessionLibManager
 import com.velvera.session.module.shared.base.SessionLibAdvanceBaseViewModel
+import com.velvera.session.module.shared.base.SessionLibAdvanceBaseViewModel.LoadingState
+import com.velvera.session.module.shared.base.SessionLibAdvanceBaseViewModel.LoadingType
 import com.velvera.session.module.shared.extension.hasImageAssets
 import com.velvera.session.module.shared.extension.hide
 import com.velvera.session.module.shared.extension.show2
@@ -24,19 +26,18 @@ import kotlinx.coroutines.launch
  * @param uiState The current UI state containing state-specific data, load states, and error information
  */
 internal suspend fun SessionLibEarningViewBuilder.renderUiState(uiState: SessionLibUiState) {
-    // The first element of loadState selects the loading type and the second the loading state,
-    // both by enum ordinal, so reordering either enum's constants changes which branch runs.
-    when (uiState.loadState.first.ordinal) {
-        0 -> {
-            when (uiState.loadState.second.ordinal) {
-                0 -> {
+    // The first element of loadState selects the loading type and the second the loading state.
+    when (uiState.loadState.first) {
+        LoadingType.END_ACTIVE_SESSION -> {
+            when (uiState.loadState.second) {
+                LoadingState.LOADING -> {
                     // Show progress indicator and disable the buttons
                     progressDialogView?.show2()
                     startSessionButton?.isEnabled = false
                     endSessionButton?.isEnabled = false
                 }
 
-                1 -> {
+                LoadingState.COMPLETED -> {
                     hideProgressDialog()
                     // Set session information after successful startup
                     setSessionInfo(uiState.earningData, uiState.sessionData)
@@ -53,7 +54,7 @@ internal suspend fun SessionLibEarningViewBuilder.renderUiState(uiState: Session
                     )
                 }
 
-                2 -> {
+                LoadingState.ERROR -> {
                     // The emit runs in its own coroutine, so rendering does not wait for it, and
                     // the launch is tied to the owner's lifecycle.
                     lifecycleOwner.lifecycleScope.launch {
@@ -66,7 +67,7 @@ internal suspend fun SessionLibEarningViewBuilder.renderUiState(uiState: Session
                     }
                 }
 
-                4 -> {
+                LoadingState.SECURITY_ERROR -> {
                     hideLoadingView()
                     showSecurityDialog(uiState.errorMessage)
                 }
@@ -77,9 +78,9 @@ internal suspend fun SessionLibEarningViewBuilder.renderUiState(uiState: Session
             }
         }
 
-        1, 2 -> {
-            when (uiState.loadState.second.ordinal) {
-                0 -> {
+        LoadingType.GET_ACTIVE_SESSION, LoadingType.CREATE_NEW_SESSION -> {
+            when (uiState.loadState.second) {
+                LoadingState.LOADING -> {
                     // Show the loading view with its animation and message
                     val message = context.getString(R.string.E)
                     val container = loadingLayout
@@ -103,7 +104,7 @@ internal suspend fun SessionLibEarningViewBuilder.renderUiState(uiState: Session
                     }
                 }
 
-                1 -> {
+                LoadingState.COMPLETED -> {
                     hideLoadingView()
                     
                     // Check if we have session data and session ID for API call
@@ -113,7 +114,7 @@ internal suspend fun SessionLibEarningViewBuilder.renderUiState(uiState: Session
                     }
                 }
 
-                2 -> {
+                LoadingState.ERROR -> {
                     hideLoadingView()
                     // Dismissing this alert ends the overlay session with the same SESSION_ENDED
                     // event used elsewhere.
@@ -134,7 +135,7 @@ internal suspend fun SessionLibEarningViewBuilder.renderUiState(uiState: Session
                     )
                 }
 
-                4 -> {
+                LoadingState.SECURITY_ERROR -> {
                     hideLoadingView()
                     showSecurityDialog(uiState.errorMessage)
                 }
@@ -145,9 +146,9 @@ internal suspend fun SessionLibEarningViewBuilder.renderUiState(uiState: Session
             }
         }
 
-        3 -> {
-            when (uiState.loadState.second.ordinal) {
-                1 -> {
+        LoadingType.SAVE_FOCUSED_TIME -> {
+            when (uiState.loadState.second) {
+                LoadingState.COMPLETED -> {
                     if (endSessionPending) endSessionPending = false
                     // Trigger force restart if flag is set
                     if (forceRestart) {
@@ -166,7 +167,7 @@ internal suspend fun SessionLibEarningViewBuilder.renderUiState(uiState: Session
                     }
                 }
 
-                2 -> {
+                LoadingState.ERROR -> {
                     // Only the error matching R.string.u is acted on; any other error in this
                     // branch is ignored.
                     if (uiState.errorMessage == context.getString(R.string.u)) {
@@ -186,7 +187,7 @@ internal suspend fun SessionLibEarningViewBuilder.renderUiState(uiState: Session
                     }
                 }
 
-                4 -> {
+                LoadingState.SECURITY_ERROR -> {
                     hideLoadingView()
                     showSecurityDialog(uiState.errorMessage)
                 }
@@ -197,9 +198,9 @@ internal suspend fun SessionLibEarningViewBuilder.renderUiState(uiState: Session
             }
         }
 
-        5 -> {
-            when (uiState.loadState.second.ordinal) {
-                1 -> {
+        LoadingType.CLAIM_SESSION_MILESTONE -> {
+            when (uiState.loadState.second) {
+                LoadingState.COMPLETED -> {
                     endSessionPending = false
                     // Completion flags are set on the builder's own earningData, not on
                     // uiState.earningData.
@@ -227,10 +228,10 @@ internal suspend fun SessionLibEarningViewBuilder.renderUiState(uiState: Session
                     )
                 }
 
-                2 -> {
+                LoadingState.ERROR -> {
                 }
 
-                4 -> {
+                LoadingState.SECURITY_ERROR -> {
                     showSecurityDialog(uiState.errorMessage)
                 }
 
@@ -241,7 +242,7 @@ internal suspend fun SessionLibEarningViewBuilder.renderUiState(uiState: Session
         }
 
         // This loading type renders nothing.
-        7 -> {
+        LoadingType.EMPTY_STATE -> {
         }
 
         else -> {
