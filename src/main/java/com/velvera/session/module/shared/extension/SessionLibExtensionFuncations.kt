@@ -55,7 +55,7 @@ fun View.show() {
 }
 
 /** Visible again and fully opaque (after a fade or an invisible state). */
-fun View.show2() {
+fun View.showOpaque() {
     alpha = 1f
     visibility = View.VISIBLE
 }
@@ -138,7 +138,7 @@ fun RecyclerView.disableItemAnimation() {
     itemAnimator = null
 }
 
-fun fromHtml2(html: String?): CharSequence = HtmlCompat.fromHtml(html.orEmpty(), HtmlCompat.FROM_HTML_MODE_COMPACT)
+fun fromHtml(html: String?): CharSequence = HtmlCompat.fromHtml(html.orEmpty(), HtmlCompat.FROM_HTML_MODE_COMPACT)
 
 fun getDrawableByName(context: Context, name: String): Drawable? =
     context.resources.getIdentifier(name, "drawable", context.packageName)

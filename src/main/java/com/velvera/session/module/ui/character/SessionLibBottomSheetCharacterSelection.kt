@@ -18,7 +18,7 @@ import com.velvera.session.module.shared.base.viewbase.SessionLibBaseBottomSheet
 import com.velvera.session.module.shared.extension.getIdByName
 import com.velvera.session.module.shared.extension.makeInvisible
 import com.velvera.session.module.shared.extension.setSafeOnClickListener
-import com.velvera.session.module.shared.extension.show2
+import com.velvera.session.module.shared.extension.showOpaque
 import com.velvera.session.module.ui.character.model.SessionLibCharacter
 import com.velvera.session.module.ui.earning.state.SessionLibUiState
 import com.google.android.material.tabs.TabLayout
@@ -143,13 +143,13 @@ internal class SessionLibBottomSheetCharacterSelection : SessionLibBaseBottomShe
                         // last-page branch is not reached.
                         if (position == INITIAL_PAGE) {
                             buttonPrevious?.makeInvisible()
-                            buttonNext?.show2()
+                            buttonNext?.showOpaque()
                         } else if (position == (adapter?.characters?.size ?: 1) - 1) { // for last page
-                            buttonPrevious?.show2()
+                            buttonPrevious?.showOpaque()
                             buttonNext?.makeInvisible()
                         } else {
-                            buttonPrevious?.show2()
-                            buttonNext?.show2()
+                            buttonPrevious?.showOpaque()
+                            buttonNext?.showOpaque()
                         }
                     }
                 })

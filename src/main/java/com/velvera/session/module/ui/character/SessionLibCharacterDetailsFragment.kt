@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import com.velvera.session.module.R
 import com.velvera.session.module.builder.SessionLibManager
 import com.velvera.session.module.shared.base.viewbase.SessionLibBaseFragment
-import com.velvera.session.module.shared.extension.fromHtml2
+import com.velvera.session.module.shared.extension.fromHtml
 import com.velvera.session.module.shared.extension.getDrawableByName
 import com.velvera.session.module.shared.extension.getIdByName
 import com.velvera.session.module.ui.character.model.SessionLibCharacter
@@ -40,7 +40,7 @@ internal class SessionLibCharacterDetailsFragment : SessionLibBaseFragment() {
 
         character?.let { character ->
             titleView?.text = character.title
-            descriptionView?.text = fromHtml2(character.description)
+            descriptionView?.text = fromHtml(character.description)
             if (character.image != null) {
                 imageView?.setImageResource(character.image)
             } else {

@@ -10,7 +10,7 @@ import com.velvera.session.module.shared.base.SessionLibAdvanceBaseViewModel.Loa
 import com.velvera.session.module.shared.base.SessionLibAdvanceBaseViewModel.LoadingType
 import com.velvera.session.module.shared.extension.hasImageAssets
 import com.velvera.session.module.shared.extension.hide
-import com.velvera.session.module.shared.extension.show2
+import com.velvera.session.module.shared.extension.showOpaque
 import com.velvera.session.module.ui.earning.state.SessionLibFloatingViewState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -32,7 +32,7 @@ internal suspend fun SessionLibEarningViewBuilder.renderUiState(uiState: Session
             when (uiState.loadState.second) {
                 LoadingState.LOADING -> {
                     // Show progress indicator and disable the buttons
-                    progressDialogView?.show2()
+                    progressDialogView?.showOpaque()
                     startSessionButton?.isEnabled = false
                     endSessionButton?.isEnabled = false
                 }
@@ -85,7 +85,7 @@ internal suspend fun SessionLibEarningViewBuilder.renderUiState(uiState: Session
                     val message = context.getString(R.string.E)
                     val container = loadingLayout
                     if (container != null) {
-                        container.show2()
+                        container.showOpaque()
                         val animation = loadingLottieView
                         // The animation starts only if it has image assets and is not already
                         // running, so repeated renders do not restart it.
@@ -96,7 +96,7 @@ internal suspend fun SessionLibEarningViewBuilder.renderUiState(uiState: Session
                         if (messageView != null) {
                             if (!message.isNullOrEmpty()) {
                                 messageView.text = message
-                                messageView.show2()
+                                messageView.showOpaque()
                             } else {
                                 messageView.hide()
                             }
