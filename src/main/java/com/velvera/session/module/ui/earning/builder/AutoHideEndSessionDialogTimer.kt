@@ -9,8 +9,8 @@ internal class AutoHideEndSessionDialogTimer(
     // Counts down once per second, showing the remaining seconds, then closes the dialog.
     suspend fun execute() {
         with(builder) {
-            // endSessionCountdown is decremented before it is shown, so a start of 3 displays 2, 1, 0 and
-            // dismisses after about three seconds.
+            // endSessionCountdown is decremented before it is shown, so a start of 3 displays 2, 1,
+            // 0 and dismisses after about three seconds.
             while (endSessionCountdown != 0) {
                 endSessionCountdown -= 1
                 dialogInstructionText?.text =

@@ -134,7 +134,8 @@ class SessionLibEarningViewBuilder(
     var iconAnimation: Animation? = null
     var pendingRestart = false
     /**
-     * dismissEndSessionDialog resets the state to this same starting value.
+     * The end-session dialog's countdown in seconds; dismissEndSessionDialog resets it to this
+     * same starting value.
      */
     var endSessionCountdown = 11
     var forceRestart = false
